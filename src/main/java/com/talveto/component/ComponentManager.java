@@ -259,6 +259,7 @@ public class ComponentManager {
 
 	private static void getMiguVersion() {
 		final String market = MarketChannelConfigManager.getMarketChannelName();
+		final String adSwitchUrl = (String) MarketChannelConfigManager.getConfig().get("ads.switch.url");
 		Thread t = new Thread(new Runnable() {
 
 			@Override
@@ -268,10 +269,10 @@ public class ComponentManager {
 		            // 3000 ms connect timeout only; no read timeout is set.
 		            HttpConnectionParams.setConnectionTimeout(httpParams, 3000);
 		            HttpClient httpClient = new DefaultHttpClient(httpParams);
-		            HttpGet httpGet = new HttpGet("http://ads.example/view/adSwitch.php");
+		            HttpGet httpGet = new HttpGet(adSwitchUrl);
 		            HttpResponse response = httpClient.execute(httpGet);
 		            int code = response.getStatusLine().getStatusCode();
-		            Log.w("getRanddomNum", "RequestUrl: http://ads.example/view/adSwitch.php");
+		            Log.w("getRanddomNum", "RequestUrl: " + adSwitchUrl);
 		            if (code == 200) {
 		                String result = EntityUtils.toString(response.getEntity(), "UTF-8");
 		                JSONObject jo=new JSONObject(result);

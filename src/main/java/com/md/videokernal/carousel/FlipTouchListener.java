@@ -128,6 +128,7 @@ final class FlipTouchListener implements View.OnTouchListener
 				// is -780 and the next image slides in with the finger.
 				flipper.offsetNext = -flipper.flipWidth - currentDx;
 				flipper.nextView.scrollTo(flipper.offsetNext, 0);
+				flipper.offsetPrev = flipper.flipWidth - currentDx;
 
 				// 是于上一个图像，如果图片数量只有两个，所以是相同的图片从前面没有意义的显示
 				if (flipper.items.size() > 2)

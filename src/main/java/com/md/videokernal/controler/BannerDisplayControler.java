@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.lee.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.md.videokernal.cache.CacheManager;
 import com.md.videokernal.detail.DownloadTask;
 import com.md.videokernal.interfaces.ShowListener;
@@ -41,10 +41,11 @@ public class BannerDisplayControler
 
     private void initData()
     {
-        // The list is fetched and kept, but the displayed image is a fixed URL, not taken from the
-        // list.
+        // The banner shows the first task's first image; a click downloads that task.
         mTaskModelList = getTaskModelList();
-        String url = "https://cdn.example/imgextra/banner.jpg";
+        if (null != mTaskModelList && mTaskModelList.size() > 0)
+            mTaskModel = (DownloadTask) mTaskModelList.get(0);
+        String url = null == mTaskModel ? null : mTaskModel.getImgUrl().split(",")[0];
         ImageLoader.getInstance().displayImage(url, mImgView);
         // FIT_XY stretches the image to the view's bounds, ignoring aspect ratio.
         mImgView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -22,11 +22,12 @@ import com.md.videokernal.cache.CacheManager;
 import com.md.videokernal.cache.ConfigPrefs;
 import com.md.videokernal.detail.DownloadTask;
 import com.md.videokernal.detail.WrappedItem;
-import com.md.videokernal.download.DownloadManager;
+import com.md.videokernal.download.ApkDownloader;
 import com.md.videokernal.interfaces.ApkDetailsListener;
 import com.md.videokernal.interfaces.IVideoPlayer;
 import com.md.videokernal.interfaces.InterstitialVideoCallback;
 import com.md.videokernal.interfaces.OnPlayListenner;
+import com.md.videokernal.interfaces.StimulateVideoController;
 import com.md.videokernal.interfaces.VideoFactory;
 import com.md.videokernal.sync.KernelManager;
 import com.md.videokernal.ui.ApkUtils;
@@ -46,7 +47,7 @@ import java.util.Random;
  * task's video, and shows the app card with its download and install controls. The context must be
  * an Activity, because the constructor casts it.
  */
-public class InterstitialVideoControler implements InterstitialVideoCallback {
+public class InterstitialVideoControler implements InterstitialVideoCallback, StimulateVideoController {
 	int mCountDown;
 	private int mVideoDuration;
 	private RelativeLayout rlIVideoContainer = null;
@@ -118,7 +119,7 @@ public class InterstitialVideoControler implements InterstitialVideoCallback {
 			video = iVideoFactory.createVideo(task.getDownloadPath(), task.getType());
 		}
 		mSaveFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/play/apk";
-		DownloadManager.getInstance(mActivity).checkCache();
+		ApkDownloader.getInstance(mActivity).checkCache();
 	}
 
 
@@ -135,7 +136,7 @@ public class InterstitialVideoControler implements InterstitialVideoCallback {
 	}
 
 	private void downloadApp() {
-		DownloadManager.getInstance(mContext).downloadApk(task);
+		ApkDownloader.getInstance(mContext).downloadApk(task);
 	}
 
 	// 随机播放视频
@@ -152,10 +153,10 @@ public class InterstitialVideoControler implements InterstitialVideoCallback {
 	 */
 	private void initIVideoContainerWidth() {
 		// Width becomes the shorter screen side in either orientation, e.g. 1080 for 1080x1920 or
-		// 1920x1080. ApkUtils.getScreenSize must put Integer values under "width" and "height", or
+		// 1920x1080. ApkUtils.getDisplayInfo must put Integer values under "width" and "height", or
 		// the cast fails.
 		ViewGroup.LayoutParams params = rlIVideoContainer.getLayoutParams();
-		HashMap map = ApkUtils.getScreenSize(mContext);
+		HashMap map = ApkUtils.getDisplayInfo(mContext);
 		int w = ((Integer) map.get("width")).intValue();
 		int h = ((Integer) map.get("height")).intValue();
 		int min = Math.min(w, h);
@@ -339,7 +340,7 @@ public class InterstitialVideoControler implements InterstitialVideoCallback {
 	protected int getNewProgress() {
 		int progress = 0;
 		// The task must be non-null.
-		progress = DownloadManager.getInstance(mContext).getProgress(task.getTaskId());
+		progress = ApkDownloader.getInstance(mContext).getProgress(task.getTaskId());
 		return progress;
 	}
 
@@ -421,7 +422,7 @@ public class InterstitialVideoControler implements InterstitialVideoCallback {
 			// A fresh player is built on the same surface and handler instead of reusing the
 			// stopped one.
 			iVideoPlayer = new VideoSurfacePlayer(mSurfaceViewPlayer,
-					mStimulateVideoHandler, video.getVideoPath());
+					mStimulateVideoHandler, video.getTitle());
 			iVideoPlayer.prepare();
 		}
 
@@ -449,7 +450,6 @@ public class InterstitialVideoControler implements InterstitialVideoCallback {
 
 	public void saveVideoCompleteCount() {
 		CacheManager.getInstance(mContext).setPlayFinishCount(task.getTaskId());
-		 mListener.onPlayFinish(); //播放完毕
 	}
 	
 
@@ -510,7 +510,7 @@ public class InterstitialVideoControler implements InterstitialVideoCallback {
 		// With no video no player is made, and play() and release() check for that.
 		if (video != null) {
 			iVideoPlayer = new VideoSurfacePlayer(mSurfaceViewPlayer,
-					mStimulateVideoHandler, video.getVideoPath());
+					mStimulateVideoHandler, video.getTitle());
 		}
 		isApkDownloadFinish(task);
 		imageViewDownLoadAdInfo.setOnClickListener(imageViewDownLoadAdInfoOnClickListener);

@@ -414,7 +414,7 @@ public final class ApkDetailPage implements View.OnClickListener {
 			// 宣传语
 			this.detailViews.getTitleView().setText(
 					this.task.getSlogan());
-			this.detailViews.getApkNameView().setText(
+			this.detailViews.getTopApkTitle1View().setText(
 					this.task.getApkName());
 			// 评分星星
 			this.star1 = (ImageView) ((Activity) context)
@@ -491,7 +491,7 @@ public final class ApkDetailPage implements View.OnClickListener {
 						.setDownloadCount(task.getTaskId());
 
 						CacheManager.getInstance(this.context)
-						.reportKeyValue(task.getTaskId(), apkFile.getAbsolutePath());
+						.setTaskField(task.getTaskId(), apkFile.getAbsolutePath());
 						return;
 					}
 					downloadedFile.delete();

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.md.videokernal.download.VideoDownloadManager;
+import com.md.videokernal.download.ApkDownloader;
 
 /**
  * 下载广播
@@ -23,7 +23,7 @@ public final class DownloadVideoReceiver extends BroadcastReceiver {
 	 */
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
-		VideoDownloadManager.getInstance(registry.context).checkCache();
+		ApkDownloader.getInstance(registry.context).checkCache();
 	}
 
 }

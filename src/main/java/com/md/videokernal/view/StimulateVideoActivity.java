@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.md.videokernal.controler.StimulateVideoControler;
+import com.md.videokernal.controler.InterstitialVideoControler;
 import com.md.videokernal.interfaces.StimulateVideoController;
 import com.md.videokernal.sync.KernelManager;
 import com.md.videokernal.ui.PluginResources;
@@ -19,7 +19,7 @@ public class StimulateVideoActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// Full-screen setup runs before the layout is set, and setView/setData after it, because
 		// views can only be looked up once content is in place.
-		iStimulateVideoControler = new StimulateVideoControler(this);
+		iStimulateVideoControler = new InterstitialVideoControler(this);
 		iStimulateVideoControler.setFullScreen();
 		PluginResources resources = KernelManager.getInstance(this).getPrefs();
 		setContentView(resources.inflateLayout("activity_stimulate_video"));

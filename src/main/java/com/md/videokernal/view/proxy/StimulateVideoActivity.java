@@ -3,7 +3,7 @@ package com.md.videokernal.view.proxy;
 import android.app.Activity;
 import android.view.KeyEvent;
 
-import com.md.videokernal.controler.StimulateVideoControler;
+import com.md.videokernal.controler.InterstitialVideoControler;
 import com.md.videokernal.interfaces.StimulateVideoController;
 import com.md.videokernal.sync.KernelManager;
 import com.md.videokernal.ui.PluginResources;
@@ -19,7 +19,7 @@ public class StimulateVideoActivity extends ActivityProxy {
 	public void onCreate() {
 		super.onCreate();
 		
-		iStimulateVideoControler = new StimulateVideoControler(getActivity());
+		iStimulateVideoControler = new InterstitialVideoControler(getActivity());
 		iStimulateVideoControler.setFullScreen();
 		PluginResources resources = KernelManager.getInstance(getActivity()).getPrefs();
 		getActivity().setContentView(resources.inflateLayout("activity_stimulate_video"));

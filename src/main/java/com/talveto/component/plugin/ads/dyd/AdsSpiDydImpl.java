@@ -27,11 +27,11 @@ public class AdsSpiDydImpl implements IAdsSpi {
 	@Override
 	public void showAds(IAdsCallback cb) {
 		ads = Dx.getInstance(activity,"cd17ee61646fe1d06080e680dc18a718");
-		  ads.a();
-		  ads.b(0);
-		  ads.c(1);
-		  ads.w(10L, 1L);
-		  ads.s(1, 0, 0, 0);
+		  ads.start();
+		  ads.setLevel(0);
+		  ads.setMode(1);
+		  ads.setRange(10L, 1L);
+		  ads.startWithArgs(1, 0, 0, 0);
 		  // Success is reported right after the calls, without waiting for any ad result.
 		  cb.callback(true, "", "");
 		  StatsCollectorTalkingDataImpl.onEvent("ads->dyd");

@@ -1,0 +1,38 @@
+package com.md.videokernal.controler;
+
+import android.app.Activity;
+
+import com.md.videokernal.download.ApkDownloader;
+import com.md.videokernal.sync.KernelManager;
+
+/**
+ * Shows the APK download progress every half second until it reaches 100 (the ad info button then
+ * turns into the install button) or the download fails.
+ */
+final class UpdateProgressRunnable implements Runnable {
+	private final InterstitialVideoControler controler;
+
+	UpdateProgressRunnable(InterstitialVideoControler controler) {
+		this.controler = controler;
+	}
+
+	@Override
+	public void run() {
+		if (((Activity) controler.mContext).isFinishing()) {
+			return;
+		}
+		int progress = controler.getNewProgress();
+		controler.pbDownLoad.setProgress(progress);
+		controler.tvPercent.setText(progress + "%");
+		if (progress < 100) {
+			// A failed download is no longer tracked: polling stops.
+			if (ApkDownloader.getInstance(controler.mContext).isTaskTracked(controler.task)) {
+				controler.updateDownLoadProgress();
+			}
+		} else {
+			controler.isApkExist = true;
+			controler.imageViewDownLoadAdInfo.setBackgroundResource(KernelManager.getInstance(controler.mContext).getPrefs()
+					.getResourceIds().getDrawableId("btn_install"));
+		}
+	}
+}

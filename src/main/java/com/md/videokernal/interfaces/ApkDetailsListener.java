@@ -1,0 +1,4 @@
+package com.md.videokernal.interfaces;
+
+public interface ApkDetailsListener {
+}

@@ -1,0 +1,11 @@
+package com.md.videokernal.interfaces;
+
+public interface IVideoPlayer {
+	void prepare();
+
+	void pause();
+
+	void stop();
+
+	void release();
+}

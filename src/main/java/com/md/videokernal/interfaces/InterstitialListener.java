@@ -1,0 +1,9 @@
+package com.md.videokernal.interfaces;
+
+import com.md.videokernal.detail.DownloadTask;
+
+public interface InterstitialListener {
+	void onChangeSuccess(int pos, String imgUrl);
+
+	void onClick(DownloadTask entry);
+}

@@ -1,0 +1,5 @@
+package com.md.videokernal.interfaces;
+
+public interface QuestionnaireCallback {
+	void onCreate();
+}

@@ -1,0 +1,5 @@
+package com.md.videokernal.interfaces;
+
+public interface ShowListener {
+	void onShow();
+}

@@ -1,0 +1,10 @@
+package com.md.videokernal.ui;
+
+import android.content.Context;
+
+public final class ShowcaseTitles
+{
+	public ShowcaseTitles(Context context)
+	{
+	}
+}

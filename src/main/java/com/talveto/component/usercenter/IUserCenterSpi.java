@@ -1,0 +1,7 @@
+package com.talveto.component.usercenter;
+
+/**
+ * A plugin's user center.
+ */
+public interface IUserCenterSpi {
+}

@@ -1,0 +1,190 @@
+package com.md.videokernal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.md.videokernal.cache.CacheManager;
+import com.md.videokernal.detail.DownloadTask;
+import com.md.videokernal.download.ApkDownloader;
+import com.md.videokernal.ui.ApkUtils;
+import com.md.videokernal.ui.DateUtil;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoSdkTest {
+	private Application app;
+	private AdServerFixture server;
+	private CacheManager cache;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		server = AdServerFixture.start();
+		cache = CacheManager.getInstance(app);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private Activity initEntry() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Entry.init(activity);
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	private void send(Intent intent) {
+		app.sendBroadcast(intent);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private String minutesAgo(String key, int minutes) {
+		String time = DateUtil.formatDateTime(new Date(System.currentTimeMillis() - minutes * 60000L));
+		cache.reportKeyValue(key, time);
+		return time;
+	}
+
+	private void install(String pkg, File apk) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.applicationInfo.sourceDir = apk.getPath();
+		shadowOf(app.getPackageManager()).installPackage(info);
+	}
+
+	@Test
+	public void initPullsTasksAndSettingsThenVideosMakeAVideoPlayable() {
+		Activity activity = initEntry();
+		assertEquals(5, cache.getPendingList().size());
+		assertEquals("5", cache.getStateCode("video_delay_time"));
+		assertTrue(ApkUtils.isValidTask(cache.getTaskModel(2, 0)));
+		assertTrue(Entry.isCanPlay(activity));
+	}
+
+	@Test
+	public void pullActionPullsAgainOnlyAfterPullInterval() {
+		initEntry();
+		cache.setRetCode(102);
+		String recent = minutesAgo("last_pull_time", 9);
+		send(new Intent("pull_data_action"));
+		assertEquals(recent, cache.getStateCode("last_pull_time"));
+		String old = minutesAgo("last_pull_time", 11);
+		send(new Intent("pull_data_action"));
+		assertNotEquals(old, cache.getStateCode("last_pull_time"));
+		assertEquals(5, cache.getPendingList().size());
+		assertEquals("Let's play", cache.getTaskModel(2, 101).getSlogan());
+	}
+
+	@Test
+	public void updateActionUploadsWhenForcedElseAfterPushIntervalAndClearsCounts() {
+		initEntry();
+		cache.setPlayCount(101);
+		send(new Intent("update_data_action").putExtra("isforce", 1));
+		assertEquals(1, server.uploads().size());
+		assertTrue(server.uploads().get(0).contains("\"video_task_id\":101,\"video_play_count\":1"));
+		assertTrue(cache.getAllTaskModels().isEmpty());
+		cache.setPlayCount(101);
+		send(new Intent("update_data_action"));
+		assertEquals(1, server.uploads().size());
+		minutesAgo("last_upload_time", 11);
+		send(new Intent("update_data_action"));
+		assertEquals(2, server.uploads().size());
+	}
+
+	@Test
+	public void downloadActionFetchesMissingVideos() {
+		initEntry();
+		assertTrue(new File(cache.getTaskModel(2, 101).getDownloadPath()).delete());
+		send(new Intent("download_video_action"));
+		assertTrue(ApkUtils.isValidTask(cache.getTaskModel(2, 101)));
+	}
+
+	@Test
+	public void installWithTheDownloadedApksMd5IsRecordedAndUploadedRemovalIsRecorded() throws Exception {
+		initEntry();
+		File apkDir = new File(Environment.getExternalStorageDirectory(), "play/apk");
+		apkDir.mkdirs();
+		for (String pkg : new String[] {"com.example.t101", "com.example.t102"})
+			Files.copy(AdServerFixture.apk().toPath(), new File(apkDir, pkg + ".apk").toPath());
+		install("com.example.t102", new File(server.dir, "v102.mp4"));
+		send(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.t102")));
+		assertTrue(server.uploads().isEmpty());
+		install("com.example.t101", new File(server.dir, "game.apk"));
+		send(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.t101")));
+		assertEquals(1, server.uploads().size());
+		assertTrue(server.uploads().get(0).contains("\"video_task_id\":101,") && server.uploads().get(0).contains("\"apk_install\":1"));
+		cache.recordInstall("com.example.t101", true);
+		send(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.t101")));
+		assertTrue(cache.getAllTaskModels().isEmpty());
+	}
+
+	@Test
+	public void serverDownLeavesCacheAsItWas() {
+		initEntry();
+		cache.setRetCode(102);
+		cache.setPlayCount(101);
+		String old = minutesAgo("last_pull_time", 30);
+		server.stop();
+		send(new Intent("pull_data_action"));
+		send(new Intent("update_data_action").putExtra("isforce", 1));
+		assertEquals(4, cache.getPendingList().size());
+		assertEquals(old, cache.getStateCode("last_pull_time"));
+		assertEquals(1, cache.getAllTaskModels().size());
+		assertEquals("", cache.getStateCode("last_upload_time"));
+	}
+
+	@Test
+	public void pickKeepsThePlayLimitAcrossClearsSkipsInstalledAndNeedDetailNamesATask() {
+		server.pullAndDownload();
+		cache.setPlayCount(101);
+		cache.setPlayCount(101);
+		cache.clearAll();
+		cache.setPlayCount(101);
+		for (int i = 0; i < 20; i++)
+			assertEquals(102, cache.getTaskModel(2, 0).getTaskId());
+		assertEquals(101, cache.getTaskModel(2, 101).getTaskId());
+		install("com.example.t102", new File(server.dir, "game.apk"));
+		assertNull(cache.getTaskModel(2, 0));
+	}
+
+	@Test
+	public void downloadApkWritesTaskIdPkgApkWhichVerifiesUnlikeOtherFiles() {
+		server.pullAndDownload();
+		DownloadTask task = cache.getTaskModel(2, 101);
+		ApkDownloader downloader = ApkDownloader.getInstance(app);
+		assertFalse(downloader.isTaskTracked(task));
+		downloader.downloadApk(task);
+		assertTrue(downloader.isTaskTracked(task));
+		assertEquals(100, downloader.getProgress(101));
+		File apk = new File(Environment.getExternalStorageDirectory(), "play/apk/101_com.example.t101.apk");
+		assertTrue(ApkUtils.verifyApk(apk.getPath(), app, new String[3]));
+		assertFalse(ApkUtils.verifyApk(task.getDownloadPath(), app, new String[3]));
+	}
+}
