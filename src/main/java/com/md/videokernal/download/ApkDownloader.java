@@ -6,6 +6,7 @@ import android.os.Environment;
 
 import com.md.videokernal.cache.CacheManager;
 import com.md.videokernal.detail.DownloadTask;
+import com.md.videokernal.sync.Job;
 import com.md.videokernal.ui.ApkUtils;
 
 import java.io.File;
@@ -174,23 +175,6 @@ public final class ApkDownloader
 		{
 			if (conn != null)
 				conn.disconnect();
-		}
-	}
-
-	private static final class Job extends AsyncTask<Void, Void, Void>
-	{
-		private Runnable body;
-
-		Job(Runnable body)
-		{
-			this.body = body;
-		}
-
-		@Override
-		protected Void doInBackground(Void... params)
-		{
-			body.run();
-			return null;
 		}
 	}
 }

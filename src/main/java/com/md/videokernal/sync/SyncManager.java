@@ -150,21 +150,4 @@ public final class SyncManager
 			conn.disconnect();
 		}
 	}
-
-	private static final class Job extends AsyncTask<Void, Void, Void>
-	{
-		private Runnable body;
-
-		Job(Runnable body)
-		{
-			this.body = body;
-		}
-
-		@Override
-		protected Void doInBackground(Void... params)
-		{
-			body.run();
-			return null;
-		}
-	}
 }
