@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the video SDK's ad server (an outside service, not part of this project). Plain
+ * HTTP on 127.0.0.1, serving from a data folder it is given:
+ *   GET  /pull         {"tasks": tasks.json, "settings": settings.json}, every "{base}" in them
+ *                      replaced by this server's address (http://127.0.0.1:port)
+ *   GET  /files/NAME   the folder's file NAME (videos, APKs, images the tasks name)
+ *   POST /upload       keeps the body (getUploads, and printed) and answers {"code":0}
+ */
 package adserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,15 +24,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in for the video SDK's ad server (an outside service, not part of this project). Plain
- * HTTP on 127.0.0.1, serving from a data folder it is given:
- *   GET  /pull         {"tasks": tasks.json, "settings": settings.json}, every "{base}" in them
- *                      replaced by this server's address (http://127.0.0.1:port)
- *   GET  /files/NAME   the folder's file NAME (videos, APKs, images the tasks name)
- *   POST /upload       keeps the body (getUploads, and printed) and answers {"code":0}
- * Run alone: java -cp target/classes adserver.AdServer DATA_DIR [PORT]
- */
 public final class AdServer
 {
 	private final File dataDir;
@@ -114,11 +113,5 @@ public final class AdServer
 		while ((n = in.read(buffer)) > 0)
 			bytes.write(buffer, 0, n);
 		return bytes.toByteArray();
-	}
-
-	public static void main(String[] args) throws IOException
-	{
-		AdServer server = new AdServer(new File(args[0]));
-		System.out.println("AdServer at " + server.start(args.length > 1 ? Integer.parseInt(args[1]) : 0));
 	}
 }

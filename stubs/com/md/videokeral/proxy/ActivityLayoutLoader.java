@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the plug-in loader's layout helper (the loader is a host, not part of this
+ * project): dp conversion and layouts by name from the app's own resources.
+ */
 package com.md.videokeral.proxy;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-/**
- * Stand-in for the plug-in loader's layout helper (the loader is a host, not part of this
- * project): dp conversion and layouts by name from the app's own resources.
- */
 public final class ActivityLayoutLoader
 {
 	public static int dpToPx(Context context, float dp)

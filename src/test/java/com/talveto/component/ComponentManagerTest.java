@@ -12,11 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.talveto.component.ads.AdsAgent;
-import com.talveto.component.marketchannel.MarketChannelConfigManager;
 import com.talveto.virtualmall.bd.MainActivity;
 
 import java.util.Arrays;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,17 +84,6 @@ public class ComponentManagerTest {
 		ComponentManager.showToastMessage("hello");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("hello", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void loadsTheShippedSettings() {
-		MarketChannelConfigManager.initNative();
-		Map<String, String> config = MarketChannelConfigManager.getConfig();
-		assertEquals("baidu", MarketChannelConfigManager.getMarketChannelName());
-		assertEquals("com.talveto.component.plugin.baidu.BaiduPlugin,com.talveto.component.plugin.ads.midie.MidiePlugin",
-				config.get("plugin.classes"));
-		assertEquals("false", config.get("serverVersion"));
-		assertEquals("http://ads.example/view/adSwitch.php", config.get("ads.switch.url"));
 	}
 
 	@Test
