@@ -3,6 +3,8 @@ package com.md.videokernal;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -129,6 +131,15 @@ public final class AdServerFixture {
 
 	public void stop() {
 		server.stop();
+	}
+
+	/** Installs pkg with apk as its package file. */
+	public static void install(String pkg, File apk) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.sourceDir = apk.getPath();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
 	public static void fillCache() throws Exception {

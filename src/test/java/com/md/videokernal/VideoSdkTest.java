@@ -1,7 +1,7 @@
 package com.md.videokernal;
 
+import static com.md.videokernal.AdServerFixture.install;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,15 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.md.videokernal.cache.CacheManager;
-import com.md.videokernal.detail.DownloadTask;
-import com.md.videokernal.download.ApkDownloader;
 import com.md.videokernal.ui.ApkUtils;
 import com.md.videokernal.ui.DateUtil;
 
@@ -68,15 +64,6 @@ public class VideoSdkTest {
 		String time = DateUtil.formatDateTime(new Date(System.currentTimeMillis() - minutes * 60000L));
 		cache.reportKeyValue(key, time);
 		return time;
-	}
-
-	private void install(String pkg, File apk) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		info.applicationInfo.sourceDir = apk.getPath();
-		shadowOf(app.getPackageManager()).installPackage(info);
 	}
 
 	@Test
@@ -172,19 +159,5 @@ public class VideoSdkTest {
 		assertEquals(101, cache.getTaskModel(2, 101).getTaskId());
 		install("com.example.t102", new File(server.dir, "game.apk"));
 		assertNull(cache.getTaskModel(2, 0));
-	}
-
-	@Test
-	public void downloadApkWritesTaskIdPkgApkWhichVerifiesUnlikeOtherFiles() {
-		server.pullAndDownload();
-		DownloadTask task = cache.getTaskModel(2, 101);
-		ApkDownloader downloader = ApkDownloader.getInstance(app);
-		assertFalse(downloader.isTaskTracked(task));
-		downloader.downloadApk(task);
-		assertTrue(downloader.isTaskTracked(task));
-		assertEquals(100, downloader.getProgress(101));
-		File apk = new File(Environment.getExternalStorageDirectory(), "play/apk/101_com.example.t101.apk");
-		assertTrue(ApkUtils.verifyApk(apk.getPath(), app, new String[3]));
-		assertFalse(ApkUtils.verifyApk(task.getDownloadPath(), app, new String[3]));
 	}
 }

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.md.videokernal.ui.ApkUtils;
 
-import java.io.File;
-
 /**
  * The app card's button: installs the APK when it is there, else downloads it and shows the
  * progress.
@@ -20,14 +18,7 @@ final class DownLoadAdInfoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (controler.isApkExist) {
-			// The verified file is <pkg>.apk; one downloaded while the screen is open still
-			// carries its task id.
-			File apk = new File(controler.mSaveFilePath + "/" + controler.task.getPkgName() + ".apk");
-			if (!apk.exists()) {
-				apk = new File(controler.mSaveFilePath + "/" + controler.task.getTaskId() + "_"
-						+ controler.task.getPkgName() + ".apk");
-			}
-			ApkUtils.install(controler.mContext, apk.getAbsolutePath());
+			ApkUtils.install(controler.mContext, controler.mSaveFilePath + "/" + controler.task.getPkgName() + ".apk");
 		} else {
 			controler.saveDownLoadClickCount();
 			controler.startDownLoad();

@@ -187,7 +187,7 @@ public class InterstitialVideoControler implements InterstitialVideoCallback, St
 	 * @param task
 	 * @return 是否下载完毕
 	 */
-	private boolean isApkDownloadFinish(DownloadTask task) {
+	boolean isApkDownloadFinish(DownloadTask task) {
 		boolean isDownloadFinish = true;
 		String apkName = task.getPkgName() + ".apk";
 		// 最终目标，判断是否在下载目录文件夹中
@@ -562,7 +562,7 @@ public class InterstitialVideoControler implements InterstitialVideoCallback, St
 		rlInterstitialVideoDetailsInfo = (RelativeLayout) mActivity.findViewById(mJmediaRes.getResourceIds().getViewId("rlInterstitialVideoDetailsInfo"));
 		mSurfaceViewPlayer = (SurfaceView) mActivity.findViewById(mJmediaRes.getResourceIds().getViewId("surfaceView2"));
 		mImageViewClose = (ImageView) mActivity.findViewById(mJmediaRes.getResourceIds().getViewId("ivClose2"));
-		mImageViewDownload = (ImageView) mActivity.findViewById(mJmediaRes.getResourceIds().getViewId("ivSound2"));
+		mImageViewDownload = (ImageView) mActivity.findViewById(mJmediaRes.getResourceIds().getViewId("ivDownload2"));
 		mImageViewSound = (ImageView) mActivity.findViewById(mJmediaRes.getResourceIds().getViewId("ivSound2"));
 		mTvCountDown = (TextView) mActivity.findViewById(mJmediaRes.getResourceIds().getViewId("tvCountDown2"));
 		tvGotoUrl = (TextView) mActivity.findViewById(mJmediaRes.getResourceIds().getViewId("tvGotoUrl"));

@@ -3,11 +3,10 @@ package com.md.videokernal.controler;
 import android.app.Activity;
 
 import com.md.videokernal.download.ApkDownloader;
-import com.md.videokernal.sync.KernelManager;
 
 /**
- * Shows the APK download progress every half second until it reaches 100 (the ad info button then
- * turns into the install button) or the download fails.
+ * Shows the APK download progress every half second until it reaches 100 (the APK is then verified
+ * and renamed, and the ad info button turns into the install button) or the download fails.
  */
 final class UpdateProgressRunnable implements Runnable {
 	private final InterstitialVideoControler controler;
@@ -30,9 +29,7 @@ final class UpdateProgressRunnable implements Runnable {
 				controler.updateDownLoadProgress();
 			}
 		} else {
-			controler.isApkExist = true;
-			controler.imageViewDownLoadAdInfo.setBackgroundResource(KernelManager.getInstance(controler.mContext).getPrefs()
-					.getResourceIds().getDrawableId("btn_install"));
+			controler.isApkDownloadFinish(controler.task);
 		}
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 /**
  * Looks up layouts, view ids and drawables by name in the app's own resources.
@@ -35,9 +36,12 @@ public final class PluginResources
 		return context.getResources();
 	}
 
+	/**
+	 * The root keeps its layout's size (read against a throwaway parent) when added without one.
+	 */
 	public final View inflateLayout(String name)
 	{
-		return LayoutInflater.from(context).inflate(resourceIds.lookup(name, "layout"), null);
+		return LayoutInflater.from(context).inflate(resourceIds.lookup(name, "layout"), new FrameLayout(context), false);
 	}
 
 	public final ResourceIds getResourceIds()

@@ -33,7 +33,7 @@ public class PayAgent {
 			@Override
 			public void onInvoke(JSONObject args, final NativeAsyncCallback callback) {
 				PayInfo payInfo = new PayInfo(args.optString("productId"),
-						args.optString("productName"), args.optDouble("price"));
+						args.optString("productName"), args.optString("price"));
 				paySpi.pay(payInfo, new IPayCallback() {
 
 					@Override

@@ -1,14 +1,15 @@
 package com.talveto.component.pay;
 
 /**
- * The product the game asks to pay for.
+ * The product the game asks to pay for. getPrice() throws NumberFormatException for a price that
+ * is missing or not a number.
  */
 public class PayInfo {
 	private final String productId;
 	private final String productName;
-	private final double price;
+	private final String price;
 
-	public PayInfo(String productId, String productName, double price) {
+	public PayInfo(String productId, String productName, String price) {
 		this.productId = productId;
 		this.productName = productName;
 		this.price = price;
@@ -23,6 +24,6 @@ public class PayInfo {
 	}
 
 	public double getPrice() {
-		return price;
+		return Double.parseDouble(price);
 	}
 }

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.md.videokernal.AdServerFixture;
 import com.md.videokernal.cache.CacheManager;
 import com.md.videokernal.controler.BannerDisplayControler;
 import com.md.videokernal.detail.DownloadTask;
 import com.md.videokernal.download.ApkDownloader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BannerDisplayControlerTest {
 	@Test
-	public void bannerShowsInContainerCountsDownloadsAndCloses() throws Exception {
+	public void bannerShowsTheTaskImageAt50dpCountsDownloadsAndCloses() throws Exception {
 		AdServerFixture server = AdServerFixture.start();
 		try {
 			server.pullAndDownload();
@@ -34,8 +36,11 @@ public class BannerDisplayControlerTest {
 			assertEquals(1, shown[0]);
 			assertEquals(1, container.getChildCount());
 			View banner = container.getChildAt(0);
+			assertEquals(Math.round(50 * app.getResources().getDisplayMetrics().density), banner.getLayoutParams().height);
+			ImageView image = banner.findViewById(id(app, "jmedia_rcIvShow"));
+			assertTrue(ImageLoader.getInstance().getLoadingUriForView(image).contains("/files/s1.png"));
 
-			banner.findViewById(id(app, "jmedia_rcIvShow")).performClick();
+			image.performClick();
 			DownloadTask task = task(app, 301);
 			assertEquals(1, task.getDownloadClickCount());
 			assertTrue(ApkDownloader.getInstance(app).isTaskTracked(task));

@@ -14,17 +14,21 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.md.videokernal.AdServerFixture;
+import com.md.videokernal.Entry;
 import com.md.videokernal.cache.CacheManager;
 import com.md.videokernal.cache.ConfigPrefs;
 import com.md.videokernal.view.ApkDetailsInfoActivity;
 import com.md.videokernal.view.QuestionnaireActivity;
 import com.md.videokernal.view.StimulateVideoActivity;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +45,12 @@ public class VideoControlsTest {
 	}
 
 	@Test
-	public void adInfoDownloadsThenInstallsAndLinksOpen() throws Exception {
+	public void adInfoDownloadsInstallsThenTheInstallIsUploadedAndLinksOpen() throws Exception {
 		AdServerFixture f = AdServerFixture.start();
 		try {
 			f.pullAndDownload();
 			CacheManager.getInstance(app).setRetCode(102);
+			Entry.init(Robolectric.buildActivity(Activity.class).setup().get());
 			Activity a = open();
 			assertEquals(View.GONE, ((View) view(a, "tvGotoUrl")).getVisibility());
 			View adInfo = view(a, "imageViewDownLoadAdInfo2");
@@ -58,7 +63,11 @@ public class VideoControlsTest {
 			adInfo.performClick();
 			Intent install = shadowOf(a).getNextStartedActivity();
 			assertEquals("application/vnd.android.package-archive", install.getType());
-			assertTrue(install.getData().getPath().endsWith("/play/apk/101_com.example.t101.apk"));
+			assertTrue(install.getData().getPath().endsWith("/play/apk/com.example.t101.apk"));
+			AdServerFixture.install("com.example.t101", new File(f.dir, "game.apk"));
+			app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.t101")));
+			idle(0);
+			assertTrue(f.uploads().get(0).contains("\"apk_install\":1"));
 
 			((View) view(a, "textViewApkInstall")).performClick();
 			Intent details = shadowOf(a).getNextStartedActivity();

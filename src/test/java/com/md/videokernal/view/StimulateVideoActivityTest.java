@@ -162,13 +162,16 @@ public class StimulateVideoActivityTest {
 	}
 
 	@Test
-	public void proxyScreenInLoaderHostClosesOnPause() throws Exception {
+	public void proxyScreenInLoaderHostPlaysToTheEndAndClosesOnPause() throws Exception {
 		AdServerFixture.fillCache();
 		CacheManager.getInstance(app).setRetCode(102);
 		Intent i = new Intent(app, ProxyActivity.class).putExtra("listener", new Counting())
 				.putExtra(ProxyActivity.EXTRA_PROXY_CLASS, InterstitialVideoActivity.class.getName());
 		org.robolectric.android.controller.ActivityController<ProxyActivity> c = Robolectric.buildActivity(ProxyActivity.class, i).setup();
 		assertEquals("Game 101", ((TextView) view(c.get(), "tvGameName2")).getText().toString());
+		startSurface(c.get());
+		idle(AdServerFixture.VIDEO_MS);
+		assertEquals(1, Counting.finished);
 		assertTrue(c.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		c.pause();
 		assertTrue(c.get().isFinishing());

@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.provider.Settings;
+import android.view.View;
 
 import com.md.videokernal.AdServerFixture;
 import com.md.videokernal.view.StimulateVideoActivity;
@@ -20,6 +22,8 @@ import com.talveto.component.GameFixture;
 import com.talveto.component.jni.NativeEngine;
 import com.talveto.component.plugin.ads.dyd.AdsSpiDydImpl;
 import com.talveto.virtualmall.bd.MainActivity;
+
+import java.io.File;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AdsPluginsTest {
 	private static final String DYD = "plugin.classes=com.talveto.component.plugin.ads.dyd.DydPlugin";
+	private int showAds;
 
 	@After
 	public void tearDown() {
@@ -66,18 +71,34 @@ public class AdsPluginsTest {
 		assertFalse(call("showAds", "{}").getBoolean("isSuccess"));
 	}
 
+	private Activity showMidieAds() throws Exception {
+		MainActivity main = start(0).get();
+		call("componentSync", "{}");
+		showAds = NativeEngine.callJava("showAds", new JSONObject());
+		assertNull(NativeEngine.result(showAds));
+		Intent screen = shadowOf(main).getNextStartedActivity();
+		assertEquals(StimulateVideoActivity.class.getName(), screen.getComponent().getClassName());
+		return Robolectric.buildActivity(StimulateVideoActivity.class, screen).setup().get();
+	}
+
 	@Test
 	public void midieVideoPlaysToTheEndThenSucceeds() throws Exception {
 		AdServerFixture.fillCache();
-		MainActivity main = start(0).get();
-		call("componentSync", "{}");
-		int id = NativeEngine.callJava("showAds", new JSONObject());
-		assertNull(NativeEngine.result(id));
-		Intent screen = shadowOf(main).getNextStartedActivity();
-		assertEquals(StimulateVideoActivity.class.getName(), screen.getComponent().getClassName());
-		Activity video = Robolectric.buildActivity(StimulateVideoActivity.class, screen).setup().get();
-		StimulateVideoActivityTest.startSurface(video);
+		StimulateVideoActivityTest.startSurface(showMidieAds());
 		StimulateVideoActivityTest.idle(AdServerFixture.VIDEO_MS);
-		assertTrue(NativeEngine.result(id).getBoolean("isSuccess"));
+		assertTrue(NativeEngine.result(showAds).getBoolean("isSuccess"));
+	}
+
+	@Test
+	public void midieDownloadButtonDownloadsTheApkThenSucceeds() throws Exception {
+		AdServerFixture f = AdServerFixture.start();
+		try {
+			f.pullAndDownload();
+			((View) StimulateVideoActivityTest.view(showMidieAds(), "ivDownload2")).performClick();
+			assertEquals(1, new File(Environment.getExternalStorageDirectory(), "play/apk").list().length);
+			assertTrue(NativeEngine.result(showAds).getBoolean("isSuccess"));
+		} finally {
+			f.stop();
+		}
 	}
 }

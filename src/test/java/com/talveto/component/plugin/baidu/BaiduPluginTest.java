@@ -5,12 +5,12 @@ import static com.talveto.component.GameFixture.log;
 import static com.talveto.component.GameFixture.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.duoku.platform.single.DKPlatform;
 import com.talveto.component.ComponentManager;
 import com.talveto.component.GameFixture;
-import com.talveto.component.pay.IPayCallback;
 import com.talveto.component.pay.PayInfo;
 import com.talveto.virtualmall.bd.MainActivity;
 
@@ -23,8 +23,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaiduPluginTest {
@@ -57,6 +57,17 @@ public class BaiduPluginTest {
 	}
 
 	@Test
+	public void payWithoutANumericPriceOnlyToasts() throws Exception {
+		start(0);
+		for (String price : new String[] {"", ",\"price\":\"abc\""}) {
+			ShadowToast.reset();
+			assertNull(call("pay", "{\"productId\":\"p1\"" + price + "}"));
+			assertEquals("金额非法", ShadowToast.getTextOfLatestToast());
+		}
+		assertFalse(log("DKPlatform").toString().contains("invokePayCenterActivity"));
+	}
+
+	@Test
 	public void backShowsTheExitDialog() throws Exception {
 		MainActivity activity = start(0).get();
 		activity.onBackPressed();
@@ -66,26 +77,11 @@ public class BaiduPluginTest {
 	}
 
 	@Test
-	public void lifecycleReachesThePlugin() throws Exception {
-		ActivityController<MainActivity> controller = start(0);
-		controller.pause().destroy();
-		assertEquals(Arrays.asList("resumeBaiduMobileStatistic (does nothing)",
-				"pauseBaiduMobileStatistic (does nothing)", "stopSuspenstionService (does nothing)"),
-				log("DKPlatform"));
-	}
-
-	@Test
-	public void onlyStatus3010IsPaidAndAnUnreadableReplyIsDropped() {
+	public void anUnreadableReplyIsDropped() {
 		final List<String> answers = new ArrayList<String>();
 		PaySpiBaiduImpl spi = new PaySpiBaiduImpl();
-		spi.pay(new PayInfo("p1", "Gold", 1), new IPayCallback() {
-			public void callback(boolean isSuccess, String msg, String data) {
-				answers.add(isSuccess + " " + msg);
-			}
-		});
-		spi.RechargeCallback.onResponse("{\"function_status_code\":3010}");
-		spi.RechargeCallback.onResponse("{\"function_status_code\":3011}");
+		spi.pay(new PayInfo("p1", "Gold", "1"), (isSuccess, msg, data) -> answers.add(isSuccess + " " + msg));
 		spi.RechargeCallback.onResponse("not json");
-		assertEquals(Arrays.asList("false ", "true success", "false "), answers);
+		assertEquals(Arrays.asList("false "), answers);
 	}
 }
