@@ -185,7 +185,9 @@ public class ComponentManager {
 		for (IPlugin pluginObj : PLUGINS) {
 			pluginObj.onDestroy();
 		}
-		// Only isInited is reset. PLUGINS and isPluginInited keep their state.
+		// A later init loads the plugins anew, and "componentSync" inits them again.
+		PLUGINS.clear();
+		isPluginInited = false;
 		isInited = false;
 	}
 
@@ -264,11 +266,12 @@ public class ComponentManager {
 
 			@Override
 			public void run() {
+				 HttpClient httpClient = null;
 				 try {
 		            HttpParams httpParams = new BasicHttpParams();
 		            // 3000 ms connect timeout only; no read timeout is set.
 		            HttpConnectionParams.setConnectionTimeout(httpParams, 3000);
-		            HttpClient httpClient = new DefaultHttpClient(httpParams);
+		            httpClient = new DefaultHttpClient(httpParams);
 		            HttpGet httpGet = new HttpGet(adSwitchUrl);
 		            HttpResponse response = httpClient.execute(httpGet);
 		            int code = response.getStatusLine().getStatusCode();
@@ -290,6 +293,10 @@ public class ComponentManager {
 		            e.printStackTrace();   
 		        } catch (Exception e) {
 		            e.printStackTrace();
+		        } finally {
+		            // Closes the connection, whether or not the reply was read.
+		            if (httpClient != null)
+		                httpClient.getConnectionManager().shutdown();
 		        }
 			}
 		});

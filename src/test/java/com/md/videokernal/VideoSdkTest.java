@@ -20,7 +20,10 @@ import com.md.videokernal.ui.DateUtil;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoSdkTest {
@@ -159,5 +163,31 @@ public class VideoSdkTest {
 		assertEquals(101, cache.getTaskModel(2, 101).getTaskId());
 		install("com.example.t102", new File(server.dir, "game.apk"));
 		assertNull(cache.getTaskModel(2, 0));
+	}
+
+	@Test
+	public void storeReadsCloseTheirCursors() {
+		ShadowCloseGuard.reset();
+		initEntry();
+		cache.getTaskModelAt(0);
+		cache.getTaskModelList();
+		cache.getTaskModels(4, 3);
+		cache.getAllTaskModels();
+		cache.getListByKey("com.example.t101");
+		cache.isEmpty();
+		cache.isRecordable();
+		cache.hasKey("com.example.t101");
+		cache.getStringValue(cache.getTaskModel(2, 101).getDownloadUrl());
+		// ShadowCloseGuard keeps every guard still open: list the store methods that opened a cursor
+		List<String> open = new ArrayList<String>();
+		for (Throwable site : ShadowCloseGuard.getErrors()) {
+			String opener = "";
+			for (StackTraceElement e : site.getStackTrace())
+				if (opener.isEmpty() && e.getClassName().startsWith("android.database"))
+					opener = e.getClassName();
+				else if (opener.contains("Cursor") && e.getClassName().endsWith("VideoDbHelper"))
+					open.add(e.getMethodName());
+		}
+		assertEquals("[]", open.toString());
 	}
 }

@@ -19,6 +19,7 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -35,9 +36,16 @@ public class ComponentManagerTest {
 
 	@Test
 	public void componentSyncInitsEveryPluginOnce() throws Exception {
-		start(0, TWO);
+		ActivityController<MainActivity> first = start(0, TWO);
 		assertEquals("{}", call("componentSync", "{}").toString());
 		assertEquals("{}", call("componentSync", "{}").toString());
+		assertEquals(Arrays.asList("Refusing resume", "RecordingPlugin resume", "Refusing init",
+				"RecordingPlugin init"), RecordingPlugin.EVENTS);
+		// a recreated main activity has the plugins once, and inits them again
+		first.pause().destroy();
+		RecordingPlugin.EVENTS.clear();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		call("componentSync", "{}");
 		assertEquals(Arrays.asList("Refusing resume", "RecordingPlugin resume", "Refusing init",
 				"RecordingPlugin init"), RecordingPlugin.EVENTS);
 	}

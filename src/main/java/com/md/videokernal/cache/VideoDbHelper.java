@@ -111,6 +111,7 @@ public final class VideoDbHelper extends SQLiteOpenHelper{
 				// gives cid >= 0 and takes the update branch.
 				cid = c.getInt(0);
 			}
+			c.close();
 
 			if(cid<0){
 				sql = String.format("insert into video_item(video_task_id,video_cp_id,video_type,video_show_pos,video_action,video_download_url,video_img_url,apk_pkg_name,apk_name,apk_download_url,apk_ico_url," +
@@ -155,6 +156,7 @@ public final class VideoDbHelper extends SQLiteOpenHelper{
 				tasks.add(task);
 				c.moveToNext();
 			}
+			c.close();
 		}catch(Exception e){
 			e.printStackTrace();
 			tasks = null;
@@ -199,6 +201,7 @@ public final class VideoDbHelper extends SQLiteOpenHelper{
                 result += String.valueOf(tid) + ",";
 				c.moveToNext();
 			}
+			c.close();
 			return result;
 		}catch(Exception e){
 			return "";
@@ -228,6 +231,7 @@ public final class VideoDbHelper extends SQLiteOpenHelper{
                 tasks.add(task);
 				c.moveToNext();
 			}
+			c.close();
 			return tasks;
 		}catch(Exception e){
             e.printStackTrace();
@@ -255,6 +259,7 @@ public final class VideoDbHelper extends SQLiteOpenHelper{
 				downloadTasks.add(task);
 				c.moveToNext();
 			}
+			c.close();
 			return downloadTasks;
 		}catch(Exception e){
 			return null;
@@ -298,6 +303,7 @@ public final class VideoDbHelper extends SQLiteOpenHelper{
             tasks.add(task);
             c.moveToNext();
         }
+        c.close();
 
         DownloadTask task=null;
         if(tasks.size()==1){
@@ -358,6 +364,7 @@ public final class VideoDbHelper extends SQLiteOpenHelper{
 			tasks.add(task);
 			c.moveToNext();
 		}
+		c.close();
 
 		DownloadTask task=null;
 		if(tasks.size()==1){
@@ -436,6 +443,7 @@ public final class VideoDbHelper extends SQLiteOpenHelper{
 			if(c!=null && c.moveToFirst()){
 				rtn = c.getString(0);
 			}
+			c.close();
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -486,6 +494,7 @@ public final class VideoDbHelper extends SQLiteOpenHelper{
 				tasks.add(stat);
 				c.moveToNext();
 			}
+			c.close();
 		}catch(Exception e){
 			e.printStackTrace();
 			tasks = null;
@@ -521,8 +530,10 @@ public final class VideoDbHelper extends SQLiteOpenHelper{
 			if(c!=null){
 				c.moveToFirst();
 				if(!c.isAfterLast()){
+					c.close();
 					return true;
 				}
+				c.close();
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -540,8 +551,10 @@ public final class VideoDbHelper extends SQLiteOpenHelper{
 			if(c != null){
 				c.moveToFirst();
 				if(!c.isAfterLast()){
+					c.close();
 					return true;
                 }
+				c.close();
             }
 		}catch(Exception e){
 			e.printStackTrace();
@@ -560,8 +573,10 @@ public final class VideoDbHelper extends SQLiteOpenHelper{
 			Cursor c = database.rawQuery(sql, null);
 			c.moveToFirst();
 			if (!c.isAfterLast()) {
+				c.close();
 				return true;
 			}
+			c.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -585,6 +600,7 @@ public final class VideoDbHelper extends SQLiteOpenHelper{
                 tasks.add(task);
                 c.moveToNext();
             }
+            c.close();
         }catch(Exception e){
             e.printStackTrace();
             tasks = null;

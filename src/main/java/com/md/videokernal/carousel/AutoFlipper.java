@@ -237,11 +237,19 @@ public final class AutoFlipper extends ViewFlipper
 	}
 
 	/**
-	 * An IllegalArgumentException from the superclass detach is swallowed so that detaching does
-	 * not crash.
+	 * Stops the auto-advance and resume timers. An IllegalArgumentException from the superclass
+	 * detach is swallowed so that detaching does not crash.
 	 */
 	protected final void onDetachedFromWindow()
 	{
+		if (autoTimer != null)
+		{
+			autoTimer.cancel();
+		}
+		if (resumeTimer != null)
+		{
+			resumeTimer.cancel();
+		}
 		try
 		{
 			super.onDetachedFromWindow();

@@ -144,8 +144,7 @@ public class InterstitialDisplayControler implements View.OnClickListener, Inter
      */
     private void initData()
     {
-        // isCanShow reflects only whether the list has entries, not whether any image actually
-        // loaded.
+        // isCanShow needs entries in the list and at least one image that loaded.
         ArrayList list = getTaskModelList();
         if ((null == list) || (list.size() == 0))
             isCanShow = false;
@@ -153,6 +152,8 @@ public class InterstitialDisplayControler implements View.OnClickListener, Inter
             isCanShow = true;
         // 把图片的类变为ImageView的集合
         ArrayList<View> viewList = getImageViewList(list);
+        if (viewList.size() == 0)
+            isCanShow = false;
         // The count comes from viewList, not the task list, so entries whose image failed to load
         // get no indicator mark.
         mMarkView.setCount(viewList.size());

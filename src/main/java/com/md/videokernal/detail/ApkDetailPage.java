@@ -282,14 +282,14 @@ public final class ApkDetailPage implements View.OnClickListener {
 				new Image3DView(this.context, null),
 				new Image3DView(this.context, null),
 				new Image3DView(this.context, null) };
-		// imgUrl holds comma-separated URLs. Only five views exist, so at most five URLs fit. The
-		// first URL later sets the display size.
+		// imgUrl holds comma-separated URLs. Only five views exist, so only the first five are
+		// shown. The first URL later sets the display size.
 		List<String> imageUrlList = Arrays.asList(task.getImgUrl().split(","));
 		// 加载并添加图片
 		if (imageUrlList != null) {
 			if (imageUrlList.size() > 0) {
 				firstImageUrl = imageUrlList.get(0);
-				for (int i = 0; i < imageUrlList.size(); i++) {
+				for (int i = 0; i < imageUrlList.size() && i < this.imageViews.length; i++) {
 					this.imageViews[i].setScaleType(ImageView.ScaleType.CENTER);
 					ImageLoaderHelper.create(
 							this.context).displayImage2(

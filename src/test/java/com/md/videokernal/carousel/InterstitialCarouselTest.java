@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,10 @@ public class InterstitialCarouselTest {
 		assertNull(window.view);
 		frames();
 		assertFalse(root.isAttachedToWindow());
+		// the advance timer was stopped with the window
+		assertThrows(IllegalStateException.class, () -> flipper.autoTimer.schedule(new java.util.TimerTask() {
+			public void run() { }
+		}, 0));
 	}
 
 	private void drag(float from, float to) {

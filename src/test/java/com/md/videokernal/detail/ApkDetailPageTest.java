@@ -104,7 +104,11 @@ public class ApkDetailPageTest {
 		// a short description has no "more"; with no other task the task fills the row
 		for (int id : new int[] {101, 102, 401, 301})
 			CacheManager.getInstance(app).setRetCode(id);
+		// only five screenshots fit
+		String shot = CacheManager.getInstance(app).getTaskModel(4, 402).getImgUrl().split(",")[0];
+		setColumn(402, "video_img_url", String.join(",", java.util.Collections.nCopies(6, shot)));
 		Activity b = open(402);
+		assertEquals(5, ((ViewGroup) ((ViewGroup) view(b, "imanger_container")).getChildAt(0)).getChildCount());
 		assertEquals(View.GONE, view(b, "textViewMoreContent").getVisibility());
 		GridView grid = view(b, "gridViewMoreApk");
 		assertEquals(5, grid.getAdapter().getCount());
