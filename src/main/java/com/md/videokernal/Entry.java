@@ -25,7 +25,7 @@ public final class Entry {
 	public static void init(Activity activity) {
 		Entry.activity = activity;
 		Context app = activity.getApplicationContext();
-		CacheManager.getInstance(app).isAvailable();
+		CacheManager.getInstance(app).open();
 		ImageLoaderHelper.create(app);
 		if (registeredContext != app) {
 			new ReceiverRegistry(app).registerReceivers();

@@ -93,7 +93,7 @@ public final class AdServerFixture {
 	}
 
 	public static void resetSdk() throws Exception {
-		for (String[] f : new String[][] {{"com.md.videokernal.cache.CacheManager", "getInstance"},
+		for (String[] f : new String[][] {{"com.md.videokernal.cache.CacheManager", "instance"},
 				{"com.md.videokernal.cache.ConfigPrefs", "instance"}, {"com.md.videokernal.Entry", "activity"}}) {
 			java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
 			field.setAccessible(true);
@@ -113,12 +113,12 @@ public final class AdServerFixture {
 
 	public void pullAndDownload() {
 		Context app = RuntimeEnvironment.getApplication();
-		CacheManager.getInstance(app).isAvailable();
+		CacheManager.getInstance(app).open();
 		ImageLoaderHelper.create(app);
 		SyncManager.getInstance(app).startPull();
 		ApkDownloader.getInstance(app).checkCache();
 		shadowOf(Looper.getMainLooper()).idle();
-		for (Object t : CacheManager.getInstance(app).getPendingList()) {
+		for (Object t : CacheManager.getInstance(app).getAllVideoItems()) {
 			String path = ((DownloadTask) t).getDownloadPath();
 			if (path != null)
 				ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(VIDEO_MS, 0));

@@ -66,15 +66,15 @@ public class VideoSdkTest {
 
 	private String minutesAgo(String key, int minutes) {
 		String time = DateUtil.formatDateTime(new Date(System.currentTimeMillis() - minutes * 60000L));
-		cache.reportKeyValue(key, time);
+		cache.saveSetting(key, time);
 		return time;
 	}
 
 	@Test
 	public void initPullsTasksAndSettingsThenVideosMakeAVideoPlayable() {
 		Activity activity = initEntry();
-		assertEquals(5, cache.getPendingList().size());
-		assertEquals("5", cache.getStateCode("video_delay_time"));
+		assertEquals(5, cache.getAllVideoItems().size());
+		assertEquals("5", cache.getSetting("video_delay_time"));
 		assertTrue(ApkUtils.isValidTask(cache.getTaskModel(2, 0)));
 		assertTrue(Entry.isCanPlay(activity));
 	}
@@ -82,14 +82,14 @@ public class VideoSdkTest {
 	@Test
 	public void pullActionPullsAgainOnlyAfterPullInterval() {
 		initEntry();
-		cache.setRetCode(102);
+		cache.deleteVideoItem(102);
 		String recent = minutesAgo("last_pull_time", 9);
 		send(new Intent("pull_data_action"));
-		assertEquals(recent, cache.getStateCode("last_pull_time"));
+		assertEquals(recent, cache.getSetting("last_pull_time"));
 		String old = minutesAgo("last_pull_time", 11);
 		send(new Intent("pull_data_action"));
-		assertNotEquals(old, cache.getStateCode("last_pull_time"));
-		assertEquals(5, cache.getPendingList().size());
+		assertNotEquals(old, cache.getSetting("last_pull_time"));
+		assertEquals(5, cache.getAllVideoItems().size());
 		assertEquals("Let's play", cache.getTaskModel(2, 101).getSlogan());
 	}
 
@@ -100,7 +100,7 @@ public class VideoSdkTest {
 		send(new Intent("update_data_action").putExtra("isforce", 1));
 		assertEquals(1, server.uploads().size());
 		assertTrue(server.uploads().get(0).contains("\"video_task_id\":101,\"video_play_count\":1"));
-		assertTrue(cache.getAllTaskModels().isEmpty());
+		assertTrue(cache.getStatItems().isEmpty());
 		cache.setPlayCount(101);
 		send(new Intent("update_data_action"));
 		assertEquals(1, server.uploads().size());
@@ -133,22 +133,22 @@ public class VideoSdkTest {
 		assertTrue(server.uploads().get(0).contains("\"video_task_id\":101,") && server.uploads().get(0).contains("\"apk_install\":1"));
 		cache.recordInstall("com.example.t101", true);
 		send(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.t101")));
-		assertTrue(cache.getAllTaskModels().isEmpty());
+		assertTrue(cache.getStatItems().isEmpty());
 	}
 
 	@Test
 	public void serverDownLeavesCacheAsItWas() {
 		initEntry();
-		cache.setRetCode(102);
+		cache.deleteVideoItem(102);
 		cache.setPlayCount(101);
 		String old = minutesAgo("last_pull_time", 30);
 		server.stop();
 		send(new Intent("pull_data_action"));
 		send(new Intent("update_data_action").putExtra("isforce", 1));
-		assertEquals(4, cache.getPendingList().size());
-		assertEquals(old, cache.getStateCode("last_pull_time"));
-		assertEquals(1, cache.getAllTaskModels().size());
-		assertEquals("", cache.getStateCode("last_upload_time"));
+		assertEquals(4, cache.getAllVideoItems().size());
+		assertEquals(old, cache.getSetting("last_pull_time"));
+		assertEquals(1, cache.getStatItems().size());
+		assertEquals("", cache.getSetting("last_upload_time"));
 	}
 
 	@Test
@@ -156,7 +156,7 @@ public class VideoSdkTest {
 		server.pullAndDownload();
 		cache.setPlayCount(101);
 		cache.setPlayCount(101);
-		cache.clearAll();
+		cache.resetPlayCounts();
 		cache.setPlayCount(101);
 		for (int i = 0; i < 20; i++)
 			assertEquals(102, cache.getTaskModel(2, 0).getTaskId());
@@ -172,12 +172,12 @@ public class VideoSdkTest {
 		cache.getTaskModelAt(0);
 		cache.getTaskModelList();
 		cache.getTaskModels(4, 3);
-		cache.getAllTaskModels();
-		cache.getListByKey("com.example.t101");
-		cache.isEmpty();
-		cache.isRecordable();
-		cache.hasKey("com.example.t101");
-		cache.getStringValue(cache.getTaskModel(2, 101).getDownloadUrl());
+		cache.getStatItems();
+		cache.getOtherVideos("com.example.t101");
+		cache.hasVideoItems();
+		cache.hasDownloadedVideos();
+		cache.hasVideoForPackage("com.example.t101");
+		cache.getTaskIdsByUrl(cache.getTaskModel(2, 101).getDownloadUrl());
 		// ShadowCloseGuard keeps every guard still open: list the store methods that opened a cursor
 		List<String> open = new ArrayList<String>();
 		for (Throwable site : ShadowCloseGuard.getErrors()) {

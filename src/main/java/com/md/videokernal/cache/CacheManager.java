@@ -15,10 +15,10 @@ public final class CacheManager
 {
     /**
      * Created on the first call only. Later calls return the same object and ignore their Context
-     * argument. Every method except isAvailable checks for a missing store and returns a fallback
+     * argument. Every method except open checks for a missing store and returns a fallback
      * value instead.
      */
-    private static CacheManager getInstance = null;
+    private static CacheManager instance = null;
     private VideoDbHelper store = null;
 
     private CacheManager(Context context)
@@ -28,37 +28,34 @@ public final class CacheManager
 
     public static CacheManager getInstance(Context context)
     {
-        if (getInstance == null)
-            getInstance = new CacheManager(context);
-        return getInstance;
+        if (instance == null)
+            instance = new CacheManager(context);
+        return instance;
     }
 
-    public final DownloadTask getTaskModel(int range, int index)
+    public final DownloadTask getTaskModel(int showPos, int taskId)
     {
         if (store == null)
             return null;
-        return store.pickVideoAtPos(range, index);
+        return store.pickVideoAtPos(showPos, taskId);
+    }
+
+    public final void deleteVideoItem(int taskId)
+    {
+        if (store != null)
+            store.deleteVideoItem(taskId);
     }
 
     /**
-     * Despite its name, this deletes the stored video item keyed by retCode.
+     * The path is always written with flag 1.
      */
-    public final void setRetCode(int retCode)
+    public final void setDownloadPath(int taskId, String path)
     {
         if (store != null)
-            store.deleteVideoItem(retCode);
+            store.updateDownloadPath(taskId, path, 1);
     }
 
-    /**
-     * The value is written as the task's download path, always with flag 1.
-     */
-    public final void setTaskField(int taskId, String value)
-    {
-        if (store != null)
-            store.updateDownloadPath(taskId, value, 1);
-    }
-
-    public final void sendMessage(ConfigEntry settings)
+    public final void saveSetting(ConfigEntry settings)
     {
         if (store != null)
             store.saveGlobalSetting(settings);
@@ -71,7 +68,7 @@ public final class CacheManager
     }
 
     /**
-     * Stores the text under the fixed key "ret_msg" with enabled set to 1. reportKeyValue and
+     * Stores the text under the fixed key "ret_msg" with enabled set to 1. saveSetting and
      * sendRetCode build the same kind of entry with other keys.
      */
     public final void reportMessage(String retMsg)
@@ -86,39 +83,39 @@ public final class CacheManager
         }
     }
 
-    public final void reportKeyValue(String category, String retCode)
+    public final void saveSetting(String keyName, String keyValue)
     {
         if (store != null)
         {
             ConfigEntry settings = new ConfigEntry();
-            settings.setKeyName(category);
-            settings.setKeyValue(retCode);
+            settings.setKeyName(keyName);
+            settings.setKeyValue(keyValue);
             settings.setEnabled(1);
             store.saveGlobalSetting(settings);
         }
     }
 
-    public final void recordInstall(String url, boolean downstatus)
+    public final void recordInstall(String pkgName, boolean installed)
     {
         if (store != null)
         {
-            store.updateFlagByPackage("apk_install", url, downstatus);
+            store.updateFlagByPackage("apk_install", pkgName, installed);
         }
     }
 
-    public final boolean isAvailable()
+    public final boolean open()
     {
         return store.open();
     }
 
     /**
-     * Returns "5" when there is no store, otherwise whatever the store holds for id.
+     * Returns "5" when there is no store, otherwise whatever the store holds for keyName.
      */
-    public final String getStateCode(String id)
+    public final String getSetting(String keyName)
     {
         if (store == null)
             return "5";
-        return store.getGlobalSetting(id);
+        return store.getGlobalSetting(keyName);
     }
 
     /**
@@ -154,115 +151,112 @@ public final class CacheManager
         }
     }
 
-    public final DownloadTask getTaskModelAt(int range)
+    public final DownloadTask getTaskModelAt(int taskId)
     {
         if (store == null)
             return null;
-        return store.pickRandomVideo(range);
+        return store.pickRandomVideo(taskId);
     }
 
     /**
      * Returns an empty string rather than null when there is no store.
      */
-    public final String getStringValue(String url)
+    public final String getTaskIdsByUrl(String url)
     {
         if (store == null)
             return "";
         return store.getTaskIdsByUrl(url);
     }
 
-    public final ArrayList getAllTaskModels()
+    public final ArrayList getStatItems()
     {
         if (store == null)
             return null;
         return store.getStatItems();
     }
 
-    public final List getListByKey(String key)
+    public final List getOtherVideos(String pkgName)
     {
         if (store == null)
             return null;
-        return store.getOtherVideos(key);
+        return store.getOtherVideos(pkgName);
     }
 
     /**
      * Only play counts are reset. Stored items and settings stay.
      */
-    public final void clearAll()
+    public final void resetPlayCounts()
     {
         if (store != null)
             store.resetPlayCounts();
     }
 
-    public final void setDownloadCount(int count)
+    public final void setDownloadCount(int taskId)
     {
         if (store != null)
-            store.incrementCounter("apk_download_count", count);
+            store.incrementCounter("apk_download_count", taskId);
     }
 
     /**
      * 播放完成
      */
-    public final void setPlayFinishCount(int count)
+    public final void setPlayFinishCount(int taskId)
     {
         if (store != null)
-            store.incrementCounter("video_play_finish", count);
+            store.incrementCounter("video_play_finish", taskId);
 
     }
 
     /**
-     * Returns whatever hasUnfinishedVideos reports, and false when there is no store.
+     * Returns whatever hasVideoItems reports, and false when there is no store.
      */
-    public final boolean isEmpty()
+    public final boolean hasVideoItems()
     {
         if (store == null)
             return false;
-        return store.hasUnfinishedVideos();
+        return store.hasVideoItems();
     }
 
-    public final boolean hasKey(String key)
+    public final boolean hasVideoForPackage(String pkgName)
     {
         if (store == null)
             return false;
-        return store.hasVideoForPackage(key);
+        return store.hasVideoForPackage(pkgName);
     }
 
-    public final void setPlayCount(int retCode)
+    public final void setPlayCount(int taskId)
     {
         if (store != null)
-            store.incrementCounter("video_play_count", retCode);
+            store.incrementCounter("video_play_count", taskId);
     }
 
-    public final boolean isRecordable()
+    public final boolean hasDownloadedVideos()
     {
         if (store == null)
             return false;
         return store.hasDownloadedVideos();
     }
 
-    public final ArrayList getPendingList()
+    public final ArrayList getAllVideoItems()
     {
         if (store == null)
             return null;
         return store.getAllVideoItems();
     }
 
-    /**
-     * The interstitial click handler passes the clicked entry's task id as trackCount.
-     */
-    public final void setDownloadClickCount(int trackCount)
+    public final void setDownloadClickCount(int taskId)
     {
         if (store != null)
-            store.incrementCounter("apk_download_click_count", trackCount);
+            store.incrementCounter("apk_download_click_count", taskId);
     }
 
     /**
      * 关闭按钮的点击次数
      */
-    public final void setCloseCount(int count)
+    public final void setCloseCount(int taskId)
     {
         if (store != null)
-            store.incrementCounter("video_close_count", count);
+            store.incrementCounter("video_close_count", taskId);
     }
 
 }

@@ -267,24 +267,24 @@ public final class VideoDbHelper extends SQLiteOpenHelper{
 	}
 
     /**
-     * needDetail 0 takes up to five finished rows at showPos whose lifetime plays are below
+     * taskId 0 takes up to five finished rows at showPos whose lifetime plays are below
      * video_max_show_count (default 5). Otherwise only that task id, with no play limit. Packages
      * already installed on the device are skipped; if the check throws, the row is kept.
      */
-    public final DownloadTask pickVideoAtPos(int showPos, int needDetail){
+    public final DownloadTask pickVideoAtPos(int showPos, int taskId){
         if(database==null)
             database = this.getReadableDatabase();
 
         ArrayList tasks = new ArrayList();
-        String  max_count_str = CacheManager.getInstance(appContext).getStateCode("video_max_show_count");
+        String  maxCountText = CacheManager.getInstance(appContext).getSetting("video_max_show_count");
 
         // A non-numeric setting throws NumberFormatException out of this method.
-        int con = Integer.parseInt(max_count_str.equals("")?"5":max_count_str);
+        int maxCount = Integer.parseInt(maxCountText.equals("")?"5":maxCountText);
         String sql = "";
-        if(needDetail==0){
-            sql = String.format("select * from video_item where video_show_pos=%d And IfNull(video_download_finish,0)=1 And (IFNULL(video_play_count,0) + IfNull(video_play_count_aggr,0)) < %d And IFNULL(apk_install,0) = 0 order by task_level desc,video_play_count asc Limit 5", showPos, con);
+        if(taskId==0){
+            sql = String.format("select * from video_item where video_show_pos=%d And IfNull(video_download_finish,0)=1 And (IFNULL(video_play_count,0) + IfNull(video_play_count_aggr,0)) < %d And IFNULL(apk_install,0) = 0 order by task_level desc,video_play_count asc Limit 5", showPos, maxCount);
         }else{
-            sql = String.format("select * from video_item where video_show_pos=%d And IfNull(video_download_finish,0)=1 And video_task_id = %d order by task_level desc Limit 1", showPos, needDetail);
+            sql = String.format("select * from video_item where video_show_pos=%d And IfNull(video_download_finish,0)=1 And video_task_id = %d order by task_level desc Limit 1", showPos, taskId);
         }
         Cursor c = database.rawQuery(sql, null);
         c.moveToFirst();
@@ -329,23 +329,23 @@ public final class VideoDbHelper extends SQLiteOpenHelper{
 	/**
 	 * Same selection as pickVideoAtPos, but across all show positions.
 	 */
-	public final DownloadTask pickRandomVideo(int needDetail){
+	public final DownloadTask pickRandomVideo(int taskId){
 		//返回随机视频（按 task_level 降序、video_play_count 升序优先）
 
-		//如果needDetail值不为0，则针对id为needDetail的视频做特殊处理
+		//如果taskId值不为0，则针对id为taskId的视频做特殊处理
 		if(database==null)
 			database = this.getReadableDatabase();
 
 		ArrayList tasks = new ArrayList();
-		String  max_count_str = CacheManager.getInstance(appContext).getStateCode("video_max_show_count");
+		String  maxCountText = CacheManager.getInstance(appContext).getSetting("video_max_show_count");
 
-		int con = Integer.parseInt(max_count_str.equals("")?"5":max_count_str);
+		int maxCount = Integer.parseInt(maxCountText.equals("")?"5":maxCountText);
 
 		String sql = "";
-		if(needDetail==0){
-			sql = String.format("select * from video_item where IfNull(video_download_finish,0)=1 And (IFNULL(video_play_count,0) + IfNull(video_play_count_aggr,0)) < %d And IFNULL(apk_install,0) = 0 order by task_level desc,video_play_count asc Limit 5", con);
+		if(taskId==0){
+			sql = String.format("select * from video_item where IfNull(video_download_finish,0)=1 And (IFNULL(video_play_count,0) + IfNull(video_play_count_aggr,0)) < %d And IFNULL(apk_install,0) = 0 order by task_level desc,video_play_count asc Limit 5", maxCount);
 		}else{
-			sql = String.format("select * from video_item where IfNull(video_download_finish,0)=1 And video_task_id = %d order by task_level desc Limit 1", needDetail);
+			sql = String.format("select * from video_item where IfNull(video_download_finish,0)=1 And video_task_id = %d order by task_level desc Limit 1", taskId);
 		}
 		Cursor c = database.rawQuery(sql, null);
 		c.moveToFirst();
@@ -565,7 +565,7 @@ public final class VideoDbHelper extends SQLiteOpenHelper{
 	/**
 	 * True when video_item has any row; the grouping and limit do not change that.
 	 */
-	public final boolean hasUnfinishedVideos() {
+	public final boolean hasVideoItems() {
 		try {
             String sql = String.format("select * from video_item group by video_download_url order by task_level desc,video_play_count asc Limit 5", null);
 			if (database == null)

@@ -26,7 +26,7 @@ final class CountDownRunnable implements Runnable {
 		elapsed++;
 		controler.mTvCountDown.setText(String.valueOf(controler.mCountDown));
 		if (controler.isShowBtnClose()) {
-			int delay = Integer.parseInt(CacheManager.getInstance(controler.mContext).getStateCode("video_delay_time"));
+			int delay = Integer.parseInt(CacheManager.getInstance(controler.mContext).getSetting("video_delay_time"));
 			if (elapsed >= delay) {
 				controler.mImageViewClose.setVisibility(View.VISIBLE);
 			}

@@ -216,7 +216,7 @@ public class InterstitialVideoControler implements InterstitialVideoCallback, St
 					imageViewDownLoadAdInfo.setBackgroundResource(mJmediaRes.getResourceIds().getDrawableId("btn_install"));
 					isApkExist = true;
 					CacheManager.getInstance(mContext).setDownloadCount(task.getTaskId());
-					CacheManager.getInstance(mContext).setTaskField(task.getTaskId(), finalFile.getAbsolutePath());
+					CacheManager.getInstance(mContext).setDownloadPath(task.getTaskId(), finalFile.getAbsolutePath());
 				}
 			}
 			else {
@@ -255,7 +255,7 @@ public class InterstitialVideoControler implements InterstitialVideoCallback, St
 	private void setImageViewCloseVisibility(boolean isShowBtnClose) {
 		if (isShowBtnClose) {
 			// 得到跳过广告的时间
-			int about_time = Integer.parseInt(CacheManager.getInstance(mContext).getStateCode("video_delay_time"));
+			int about_time = Integer.parseInt(CacheManager.getInstance(mContext).getSetting("video_delay_time"));
 			if (about_time == 0) {
 				mImageViewClose.setVisibility(View.VISIBLE);
 			} else {
@@ -482,7 +482,7 @@ public class InterstitialVideoControler implements InterstitialVideoCallback, St
 				rlInterstitialVideoDetailsInfo.setVisibility(View.GONE);
 			}
 		}else{
-			if(CacheManager.getInstance(mContext).isEmpty()){
+			if(CacheManager.getInstance(mContext).hasVideoItems()){
 				Toast.makeText(mContext, "无可播放视频", Toast.LENGTH_LONG).show(); //没有缓存到任何的广告
 			}else{
 				Toast.makeText(mContext, "还没下载完视频，请稍等", Toast.LENGTH_LONG).show(); //没有生成任何任务
@@ -533,7 +533,7 @@ public class InterstitialVideoControler implements InterstitialVideoCallback, St
 			//显示图标
 			ImageLoaderHelper.create(mContext).displayImage2(task.getIcoUrl(), imageViewIcon);
 		}else{
-			if(CacheManager.getInstance(mContext).isEmpty()){
+			if(CacheManager.getInstance(mContext).hasVideoItems()){
 				Toast.makeText(mContext, "无可播放视频", Toast.LENGTH_LONG).show(); //没有缓存到任何的广告
 			}else{
 				Toast.makeText(mContext, "还没下载完视频，请稍等", Toast.LENGTH_LONG).show(); //没有生成任何任务

@@ -135,11 +135,11 @@ public class QuestionnaireControler implements RadioGroup.OnCheckedChangeListene
 		}
 		CodeLabel codeLabel = new CodeLabel(code, text);
 		// Results accumulate as comma-separated codes, e.g. "" becomes "2", then "2,5".
-		String stateCode = CacheManager.getInstance(mContext).getStateCode("quest_result");
+		String stateCode = CacheManager.getInstance(mContext).getSetting("quest_result");
 		if(stateCode.equals("")){
-			CacheManager.getInstance(mContext).reportKeyValue("quest_result", codeLabel.getCode() + "");
+			CacheManager.getInstance(mContext).saveSetting("quest_result", codeLabel.getCode() + "");
 		}else{
-			CacheManager.getInstance(mContext).reportKeyValue("quest_result", stateCode + "," + codeLabel.getCode());
+			CacheManager.getInstance(mContext).saveSetting("quest_result", stateCode + "," + codeLabel.getCode());
 		}
 		// Advancing before closing makes the next questionnaire show the next group.
 		updateQuestionGroupId();

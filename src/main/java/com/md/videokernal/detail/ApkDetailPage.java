@@ -169,7 +169,7 @@ public final class ApkDetailPage implements View.OnClickListener {
 	 */
 	private void loadMoreApps() {
 		// 从缓存中获取更多应用，或者手动添加
-		List<DownloadTask> moreApps = CacheManager.getInstance(context).getListByKey(task.getPkgName());
+		List<DownloadTask> moreApps = CacheManager.getInstance(context).getOtherVideos(task.getPkgName());
 		// With no cached recommendations, the current task is repeated five times so the row is
 		// never empty.
 		if (moreApps == null || moreApps.size() == 0) {
@@ -491,7 +491,7 @@ public final class ApkDetailPage implements View.OnClickListener {
 						.setDownloadCount(task.getTaskId());
 
 						CacheManager.getInstance(this.context)
-						.setTaskField(task.getTaskId(), apkFile.getAbsolutePath());
+						.setDownloadPath(task.getTaskId(), apkFile.getAbsolutePath());
 						return;
 					}
 					downloadedFile.delete();

@@ -90,7 +90,7 @@ public final class ApkDownloader
 	 */
 	public final void checkCache()
 	{
-		ArrayList list = CacheManager.getInstance(context).getPendingList();
+		ArrayList list = CacheManager.getInstance(context).getAllVideoItems();
 		if (list == null)
 			return;
 		for (Object item : list)
@@ -109,10 +109,10 @@ public final class ApkDownloader
 					if (file.isFile() || fetch(url, file, -1))
 					{
 						CacheManager cache = CacheManager.getInstance(context);
-						for (String id : cache.getStringValue(url).split(","))
+						for (String id : cache.getTaskIdsByUrl(url).split(","))
 						{
 							if (id.length() > 0)
-								cache.setTaskField(Integer.parseInt(id), file.getAbsolutePath());
+								cache.setDownloadPath(Integer.parseInt(id), file.getAbsolutePath());
 						}
 					}
 					runningVideos.remove(url);

@@ -45,7 +45,7 @@ public final class PackageReceiver extends BroadcastReceiver {
         // then recorded and a forced upload is broadcast.
         if(intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)){
             String pkgName = intent.getData().getSchemeSpecificPart();
-            if(!CacheManager.getInstance(context).hasKey(pkgName)){
+            if(!CacheManager.getInstance(context).hasVideoForPackage(pkgName)){
                 return;
             }
             String png_dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/play/apk";

@@ -25,12 +25,12 @@ public final class PullDataReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
 		
-		String date = CacheManager.getInstance(this.registry.context).getStateCode("last_pull_time");
+		String date = CacheManager.getInstance(this.registry.context).getSetting("last_pull_time");
 		if(!date.equals("")){
 			registry.lastPullTime = DateUtil.parseDateTime(date);
 			// Integer division truncates, so 9 minutes 59 seconds counts as 9.
 			long m = (new Date().getTime() - registry.lastPullTime.getTime()) / 60000;
-			String timestr = CacheManager.getInstance(this.registry.context).getStateCode("video_pull_interval");
+			String timestr = CacheManager.getInstance(this.registry.context).getSetting("video_pull_interval");
 			int timecon = Integer.parseInt(timestr.equals("") ? "10" : timestr);
 			if(m < timecon){
 				return;

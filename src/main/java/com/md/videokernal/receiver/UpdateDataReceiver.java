@@ -32,11 +32,11 @@ public final class UpdateDataReceiver extends BroadcastReceiver {
 		// Otherwise this is the same throttle as pulling, with last_upload_time and
 		// video_push_interval (default 10 minutes). A stored time of 12 minutes ago uploads; one
 		// of 5 minutes ago is skipped.
-		String date = CacheManager.getInstance(this.registry.context).getStateCode("last_upload_time");
+		String date = CacheManager.getInstance(this.registry.context).getSetting("last_upload_time");
 		if(!date.equals("")){
 			registry.lastUploadTime = DateUtil.parseDateTime(date);
 			long m = (new Date().getTime() - registry.lastUploadTime.getTime()) / 60000;
-			String timestr = CacheManager.getInstance(this.registry.context).getStateCode("video_push_interval");
+			String timestr = CacheManager.getInstance(this.registry.context).getSetting("video_push_interval");
 			int timecon = Integer.parseInt(timestr.equals("") ? "10" : timestr);
 			if(m < timecon){
 				return;

@@ -66,8 +66,8 @@ public final class SyncManager
 					for (int i = 0; i < tasks.length(); i++)
 						cache.saveTaskModel(new DownloadTask(tasks.getJSONObject(i)));
 					for (int i = 0; i < settings.length(); i++)
-						cache.sendMessage(new ConfigEntry(settings.getJSONObject(i)));
-					cache.reportKeyValue("last_pull_time", DateUtil.formatDateTime(new Date()));
+						cache.saveSetting(new ConfigEntry(settings.getJSONObject(i)));
+					cache.saveSetting("last_pull_time", DateUtil.formatDateTime(new Date()));
 					context.sendBroadcast(new Intent("download_video_action"));
 				}
 				catch (Exception e)
@@ -92,7 +92,7 @@ public final class SyncManager
 				try
 				{
 					CacheManager cache = CacheManager.getInstance(context);
-					ArrayList stats = cache.getAllTaskModels();
+					ArrayList stats = cache.getStatItems();
 					if (stats == null || stats.isEmpty())
 						return;
 					JSONArray list = new JSONArray();
@@ -102,8 +102,8 @@ public final class SyncManager
 					body.put("pkg", context.getPackageName());
 					body.put("stats", list);
 					request("/upload", body.toString());
-					cache.clearAll();
-					cache.reportKeyValue("last_upload_time", DateUtil.formatDateTime(new Date()));
+					cache.resetPlayCounts();
+					cache.saveSetting("last_upload_time", DateUtil.formatDateTime(new Date()));
 				}
 				catch (Exception e)
 				{

@@ -58,7 +58,7 @@ public class BannerDisplayControlerTest {
 	}
 
 	static DownloadTask task(Application app, int id) {
-		for (Object t : CacheManager.getInstance(app).getPendingList())
+		for (Object t : CacheManager.getInstance(app).getAllVideoItems())
 			if (((DownloadTask) t).getTaskId() == id)
 				return (DownloadTask) t;
 		throw new AssertionError("no task " + id);

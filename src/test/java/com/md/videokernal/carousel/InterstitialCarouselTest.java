@@ -145,7 +145,7 @@ public class InterstitialCarouselTest {
 	}
 
 	private static DownloadTask stored(int id) {
-		for (Object t : CacheManager.getInstance(RuntimeEnvironment.getApplication()).getPendingList())
+		for (Object t : CacheManager.getInstance(RuntimeEnvironment.getApplication()).getAllVideoItems())
 			if (((DownloadTask) t).getTaskId() == id)
 				return (DownloadTask) t;
 		throw new AssertionError(id);

@@ -49,7 +49,7 @@ public class VideoControlsTest {
 		AdServerFixture f = AdServerFixture.start();
 		try {
 			f.pullAndDownload();
-			CacheManager.getInstance(app).setRetCode(102);
+			CacheManager.getInstance(app).deleteVideoItem(102);
 			Entry.init(Robolectric.buildActivity(Activity.class).setup().get());
 			Activity a = open();
 			assertEquals(View.GONE, ((View) view(a, "tvGotoUrl")).getVisibility());
@@ -75,7 +75,7 @@ public class VideoControlsTest {
 			assertEquals(101, details.getIntExtra("task_id", 0));
 
 			f.pullAndDownload();
-			CacheManager.getInstance(app).setRetCode(101);
+			CacheManager.getInstance(app).deleteVideoItem(101);
 			Activity link = open();
 			View gotoUrl = view(link, "tvGotoUrl");
 			assertEquals(View.VISIBLE, gotoUrl.getVisibility());
@@ -92,7 +92,7 @@ public class VideoControlsTest {
 	public void closeCountsUnmutesAndQuestionnaireStoresAnswers() throws Exception {
 		AdServerFixture.fillCache();
 		CacheManager cache = CacheManager.getInstance(app);
-		cache.setRetCode(102);
+		cache.deleteVideoItem(102);
 		Activity a = open();
 		((View) view(a, "ivSound2")).performClick();
 		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
@@ -108,19 +108,19 @@ public class VideoControlsTest {
 		assertEquals("角色扮演", ((RadioButton) view(q, "radio0")).getText().toString());
 		((RadioButton) view(q, "radio1")).performClick();
 		assertTrue(q.isFinishing());
-		assertEquals("2", cache.getStateCode("quest_result"));
+		assertEquals("2", cache.getSetting("quest_result"));
 		assertEquals(1, ConfigPrefs.getInstance(app).getInt("quest"));
 
 		q = Robolectric.buildActivity(QuestionnaireActivity.class, quest).setup().get();
 		assertEquals("模拟经营", ((RadioButton) view(q, "radio0")).getText().toString());
 		((RadioButton) view(q, "radio3")).performClick();
-		assertEquals("2,0", cache.getStateCode("quest_result"));
+		assertEquals("2,0", cache.getSetting("quest_result"));
 	}
 
 	@Test
 	public void questionnaireGroupIndexLimitsOffers() throws Exception {
 		AdServerFixture.fillCache();
-		CacheManager.getInstance(app).setRetCode(102);
+		CacheManager.getInstance(app).deleteVideoItem(102);
 		ConfigPrefs.getInstance(app).putInt("quest", 2);
 		Activity q = Robolectric.buildActivity(QuestionnaireActivity.class).setup().get();
 		assertEquals("音乐类", ((RadioButton) view(q, "radio0")).getText().toString());

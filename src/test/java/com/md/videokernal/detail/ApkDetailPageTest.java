@@ -103,7 +103,7 @@ public class ApkDetailPageTest {
 		assertEquals(100, ((TextView) view(a, "textViewDescriptionContent")).getMaxLines());
 		// a short description has no "more"; with no other task the task fills the row
 		for (int id : new int[] {101, 102, 401, 301})
-			CacheManager.getInstance(app).setRetCode(id);
+			CacheManager.getInstance(app).deleteVideoItem(id);
 		// only five screenshots fit
 		String shot = CacheManager.getInstance(app).getTaskModel(4, 402).getImgUrl().split(",")[0];
 		setColumn(402, "video_img_url", String.join(",", java.util.Collections.nCopies(6, shot)));

@@ -85,7 +85,7 @@ public class StimulateVideoActivityTest {
 	public void rewardedVideoPlaysCountsAndReplays() throws Exception {
 		AdServerFixture.fillCache();
 		CacheManager cache = CacheManager.getInstance(app);
-		cache.setRetCode(102);
+		cache.deleteVideoItem(102);
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		Entry.init(host);
 		Entry.playStimulateVideo(true, new Counting());
@@ -134,7 +134,7 @@ public class StimulateVideoActivityTest {
 	@Test
 	public void noCachedVideoToastsClosesAndFinishes() throws Exception {
 		AdServerFixture.resetSdk();
-		CacheManager.getInstance(app).isAvailable();
+		CacheManager.getInstance(app).open();
 		Activity a = Robolectric.buildActivity(StimulateVideoActivity.class, intent(true)).setup().get();
 		assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
 		assertTrue(a.isFinishing());
@@ -156,7 +156,7 @@ public class StimulateVideoActivityTest {
 		assertEquals(View.VISIBLE, close.getVisibility());
 		assertEquals(View.GONE, ((View) view(none, "ivClose2")).getVisibility());
 
-		CacheManager.getInstance(app).reportKeyValue("video_delay_time", "0");
+		CacheManager.getInstance(app).saveSetting("video_delay_time", "0");
 		Activity now = Robolectric.buildActivity(StimulateVideoActivity.class, intent(true)).setup().get();
 		assertEquals(View.VISIBLE, ((View) view(now, "ivClose2")).getVisibility());
 	}
@@ -164,7 +164,7 @@ public class StimulateVideoActivityTest {
 	@Test
 	public void proxyScreenInLoaderHostPlaysToTheEndAndClosesOnPause() throws Exception {
 		AdServerFixture.fillCache();
-		CacheManager.getInstance(app).setRetCode(102);
+		CacheManager.getInstance(app).deleteVideoItem(102);
 		Intent i = new Intent(app, ProxyActivity.class).putExtra("listener", new Counting())
 				.putExtra(ProxyActivity.EXTRA_PROXY_CLASS, InterstitialVideoActivity.class.getName());
 		org.robolectric.android.controller.ActivityController<ProxyActivity> c = Robolectric.buildActivity(ProxyActivity.class, i).setup();
