@@ -61,7 +61,7 @@ public class RecommendAdapter extends BaseAdapter {
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 		DownloadTask task = mTasks.get(position);
-		ImageLoaderHelper.create(mContext).displayImage2(task.getIcoUrl(), (ImageView) cell.getChildAt(0));
+		ImageLoaderHelper.create(mContext).displayImage(task.getIcoUrl(), (ImageView) cell.getChildAt(0));
 		((TextView) cell.getChildAt(1)).setText(task.getApkName());
 		return cell;
 	}

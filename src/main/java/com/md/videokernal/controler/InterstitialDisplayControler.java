@@ -63,13 +63,13 @@ public class InterstitialDisplayControler implements View.OnClickListener, Inter
     }
 
     /**
-     * Moves the close button up by DeviceInfo.getIconSizePx(mContext, 30) pixels over 1000 ms with
+     * Moves the close button up by DeviceInfo.dpToPx(mContext, 30) pixels over 1000 ms with
      * a bounce.
      */
     final void closeAnimator()
     {
         ObjectAnimator action = ObjectAnimator.ofFloat(mCloseView, "translationY", new float[] {
-                0, 0 - DeviceInfo.getIconSizePx(mContext, 30.0F)
+                0, 0 - DeviceInfo.dpToPx(mContext, 30.0F)
         });
         action.setDuration(1000L);
         Interpolator wrappedInterpolator = new BounceInterpolator();

@@ -112,7 +112,7 @@ public class InterstitialVideoControler implements InterstitialVideoCallback, St
 		dialogHelper = new ShowcaseTitles(mContext);
 		mAudioManager = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
-		mJmediaRes = KernelManager.getInstance(mContext).getPrefs();
+		mJmediaRes = KernelManager.getInstance(mContext).getPluginResources();
 		task = CacheManager.getInstance(mContext).getTaskModel(2, 0);
 
 		if (task != null) {
@@ -531,7 +531,7 @@ public class InterstitialVideoControler implements InterstitialVideoCallback, St
 			tvGameName.setText(task.getApkName());
 			showStar(4.5); //固定的星级
 			//显示图标
-			ImageLoaderHelper.create(mContext).displayImage2(task.getIcoUrl(), imageViewIcon);
+			ImageLoaderHelper.create(mContext).displayImage(task.getIcoUrl(), imageViewIcon);
 		}else{
 			if(CacheManager.getInstance(mContext).hasVideoItems()){
 				Toast.makeText(mContext, "无可播放视频", Toast.LENGTH_LONG).show(); //没有缓存到任何的广告

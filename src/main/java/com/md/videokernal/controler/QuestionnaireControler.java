@@ -41,7 +41,7 @@ public class QuestionnaireControler implements RadioGroup.OnCheckedChangeListene
 	public QuestionnaireControler(Context context) {
 		mContext = context;
 		mActivity = (Activity) mContext;
-		mJmediaRes = KernelManager.getInstance(mContext).getPrefs();
+		mJmediaRes = KernelManager.getInstance(mContext).getPluginResources();
 	}
 
 	private void close() {

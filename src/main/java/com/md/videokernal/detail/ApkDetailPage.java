@@ -99,7 +99,7 @@ public final class ApkDetailPage implements View.OnClickListener {
 		percentText = detailViews.getPercentView(); // 下载百分比
 		KernelManager sManager = KernelManager
 				.getInstance(context); // 内核加载器
-		pluginResources = sManager.getPrefs(); // 获取资源管理器
+		pluginResources = sManager.getPluginResources(); // 获取资源管理器
 		// Both the install file and the partial download file are looked up only inside this
 		// directory.
 		apkDir = Environment.getExternalStorageDirectory().getAbsolutePath()
@@ -292,7 +292,7 @@ public final class ApkDetailPage implements View.OnClickListener {
 				for (int i = 0; i < imageUrlList.size() && i < this.imageViews.length; i++) {
 					this.imageViews[i].setScaleType(ImageView.ScaleType.CENTER);
 					ImageLoaderHelper.create(
-							this.context).displayImage2(
+							this.context).displayImage(
 									imageUrlList.get(i),
 									this.imageViews[i]);
 					this.imageViews[i].setVisibility(View.VISIBLE);
@@ -306,7 +306,7 @@ public final class ApkDetailPage implements View.OnClickListener {
 			for (int i = 0; i < 5; i++) {
 				ImageLoaderHelper.create(
 						this.context)
-				.displayImage2(
+				.displayImage(
 						"http://f1.img4399.com/sj~opensj_583cf90a45367",
 						this.imageViews[i]);
 				this.imageViews[i].setVisibility(View.VISIBLE);
@@ -398,7 +398,7 @@ public final class ApkDetailPage implements View.OnClickListener {
 			// 加载图标
 			ImageLoaderHelper
 			.create(context)
-			.displayImage2(this.task.getIcoUrl(),
+			.displayImage(this.task.getIcoUrl(),
 					this.detailViews.getIconView());
 			// 显示apk大小
 			this.detailViews
@@ -510,7 +510,7 @@ public final class ApkDetailPage implements View.OnClickListener {
 	 */
 	public final void startDownload() {
 		// With the package file in place, a click installs it. Otherwise a download starts only
-		// when isInstallable returns false, the button gives way to the progress bar, and polling
+		// when isTaskInstalled returns false, the button gives way to the progress bar, and polling
 		// begins.
 		if (this.apkExists) {
 			File apkFile = resolveApkFile(this.task.getPkgName() + ".apk");
@@ -519,7 +519,7 @@ public final class ApkDetailPage implements View.OnClickListener {
 				ApkUtils.install(context, filePath);
 			}
 		} else {
-			if (!ApkUtils.isInstallable(this.context, this.task)) {
+			if (!ApkUtils.isTaskInstalled(this.context, this.task)) {
 				CacheManager.getInstance(context).setDownloadClickCount(
 						this.task.getTaskId());// 点击下载计数
 				ApkDownloader.getInstance(context).downloadApk(this.task);

@@ -59,7 +59,7 @@ public final class ApkDetailViews
         viewFinder = new ViewFinder(this.activity);
         // Resource ids are looked up by name through this helper at runtime, not taken from
         // compile-time constants, so a wrong name only shows up when initViews runs.
-        resourceHelper = KernelManager.getInstance(context).getPrefs();        
+        resourceHelper = KernelManager.getInstance(context).getPluginResources();        
     }
     
     public final Context getContext()
@@ -238,7 +238,7 @@ public final class ApkDetailViews
         // Container that comment rows go into. The row inflated below is not added to it here.
         commentContainer = (LinearLayout)viewFinder.findView(resourceHelper.getResourceIds().getId("pinglun_container"));
         // 一条评论
-        PluginResources helper = KernelManager.getInstance(context).getPrefs();
+        PluginResources helper = KernelManager.getInstance(context).getPluginResources();
         // The "item" layout is inflated on its own with no parent. itemIconView and itemTextView
         // point into this detached row.
         itemView = helper.inflateLayout("item");

@@ -43,7 +43,7 @@ public final class DetailEventHandler implements View.OnClickListener,
 		apkDetailViews.getImageContainer();
 		KernelManager sManager = KernelManager
 				.getInstance(apkDetailViews.getContext());
-		this.resourceManager = sManager.getPrefs();
+		this.resourceManager = sManager.getPluginResources();
 	}
 
 	/**

@@ -22,7 +22,7 @@ public final class ShowImgData {
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			container.addView(imageView, new LinearLayout.LayoutParams(width,
 					LinearLayout.LayoutParams.MATCH_PARENT));
-			ImageLoaderHelper.create(context).displayImage2(imageUrl, imageView);
+			ImageLoaderHelper.create(context).displayImage(imageUrl, imageView);
 		}
 	}
 }

@@ -14,7 +14,7 @@ public final class ShowImgUiManager {
 	private LinearLayout imageContainer = null; // 图片行
 
 	public ShowImgUiManager(Activity activity) {
-		PluginResources resources = KernelManager.getInstance(activity).getPrefs();
+		PluginResources resources = KernelManager.getInstance(activity).getPluginResources();
 		imageContainer = (LinearLayout) new ViewFinder(activity).findView(resources
 				.getResourceIds().getId("ll_show_img"));
 	}

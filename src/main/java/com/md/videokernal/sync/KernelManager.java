@@ -24,7 +24,7 @@ public final class KernelManager
 		return instance;
 	}
 
-	public final PluginResources getPrefs()
+	public final PluginResources getPluginResources()
 	{
 		return PluginResources.getInstance(context);
 	}

@@ -162,7 +162,7 @@ public final class ApkUtils
 	/**
 	 * True when the task's package is already installed, so there is nothing to download.
 	 */
-	public static boolean isInstallable(Context context, DownloadTask task)
+	public static boolean isTaskInstalled(Context context, DownloadTask task)
 	{
 		return isPackageInstalled(context, task.getPkgName());
 	}

@@ -39,13 +39,13 @@ public final class ImageLoaderHelper
 	/**
 	 * Loads in the background and keeps the image in the memory and disk caches.
 	 */
-	public final void displayImage2(String url, ImageView imageView)
+	public final void displayImage(String url, ImageView imageView)
 	{
 		loader.displayImage(url, imageView, options);
 	}
 
 	/**
-	 * The image if displayImage2 already loaded it (memory cache, then disk cache), else null.
+	 * The image if displayImage already loaded it (memory cache, then disk cache), else null.
 	 */
 	public final Bitmap loadBitmap(String url)
 	{

@@ -19,7 +19,7 @@ public class ApkDetailsInfoActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PluginResources resources = KernelManager.getInstance(this).getPrefs();
+		PluginResources resources = KernelManager.getInstance(this).getPluginResources();
 		setContentView(resources.inflateLayout("activity_apk_details_info"));
 		iApkDetailsInfoControler = new ApkDetailsInfoControler(this);
 	}

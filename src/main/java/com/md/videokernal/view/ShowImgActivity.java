@@ -18,7 +18,7 @@ public class ShowImgActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// The layout is inflated through the plugin resource loader, so the name
 		// "activity_show_img" must exist in the plugin's resources.
-		PluginResources resources = KernelManager.getInstance(this).getPrefs();
+		PluginResources resources = KernelManager.getInstance(this).getPluginResources();
 		setContentView(resources.inflateLayout("activity_show_img"));
 		iShowImgControler = new com.md.videokernal.controler.ShowImgControler(this);
 	}

@@ -21,7 +21,7 @@ public class StimulateVideoActivity extends Activity {
 		// views can only be looked up once content is in place.
 		iStimulateVideoControler = new InterstitialVideoControler(this);
 		iStimulateVideoControler.setFullScreen();
-		PluginResources resources = KernelManager.getInstance(this).getPrefs();
+		PluginResources resources = KernelManager.getInstance(this).getPluginResources();
 		setContentView(resources.inflateLayout("activity_stimulate_video"));
 		iStimulateVideoControler.setView();
 		iStimulateVideoControler.setData();

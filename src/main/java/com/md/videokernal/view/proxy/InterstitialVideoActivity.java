@@ -37,7 +37,7 @@ public class InterstitialVideoActivity extends ActivityProxy {
 		// it, once the views exist.
 		iInterstitialVideoControler = new InterstitialVideoControler(getActivity());
 		iInterstitialVideoControler.setFullScreen();
-		PluginResources resources = KernelManager.getInstance(getActivity()).getPrefs();
+		PluginResources resources = KernelManager.getInstance(getActivity()).getPluginResources();
 		getActivity().setContentView(resources.inflateLayout("activity_interstitial_video"));
 		iInterstitialVideoControler.onCreate();
 	}

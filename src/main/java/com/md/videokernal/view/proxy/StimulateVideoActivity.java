@@ -21,7 +21,7 @@ public class StimulateVideoActivity extends ActivityProxy {
 		
 		iStimulateVideoControler = new InterstitialVideoControler(getActivity());
 		iStimulateVideoControler.setFullScreen();
-		PluginResources resources = KernelManager.getInstance(getActivity()).getPrefs();
+		PluginResources resources = KernelManager.getInstance(getActivity()).getPluginResources();
 		getActivity().setContentView(resources.inflateLayout("activity_stimulate_video"));
 		iStimulateVideoControler.setView();
 		// Unlike the non-proxy version, there is no check for a missing task item here.
