@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -69,7 +70,7 @@ public final class AdServer
 	{
 		String path = exchange.getRequestURI().getPath();
 		byte[] body = null;
-		int status = 200;
+		int status = HttpURLConnection.HTTP_OK;
 		if (path.equals("/pull"))
 		{
 			String json = "{\"tasks\":" + read("tasks.json") + ",\"settings\":" + read("settings.json") + "}";
@@ -90,7 +91,7 @@ public final class AdServer
 		}
 		if (body == null)
 		{
-			status = 404;
+			status = HttpURLConnection.HTTP_NOT_FOUND;
 			body = new byte[0];
 		}
 		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);

@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -46,7 +47,7 @@ import org.json.JSONObject;
  */
 public class ComponentManager {
 	/** 主activity实例 */
-	private static Activity APP_CONTEXT;	
+	private static Activity MAIN_ACTIVITY;	
 
 	/** 是否初始化 */
 	private static boolean isInited = false;
@@ -62,7 +63,7 @@ public class ComponentManager {
 	
 
 	public static Activity getMainActivity() {
-		return APP_CONTEXT;
+		return MAIN_ACTIVITY;
 	}
 
 	/**
@@ -96,7 +97,7 @@ public class ComponentManager {
 		MarketChannelConfigManager.initNative();
 		
 		// 保存activity
-		APP_CONTEXT = activity;
+		MAIN_ACTIVITY = activity;
 		
 		// 初始化jni方法调用
 		NativeInvoker.getInstance().initWithGLView(glView);
@@ -125,8 +126,7 @@ public class ComponentManager {
 			// once, and the callback always gets an empty JSON object.
 			public void onInvoke(JSONObject args, NativeAsyncCallback callback) {
 				initPlugin();
-				JSONObject obj = new JSONObject();
-				callback.onInvoke(obj);
+				callback.onInvoke(new JSONObject());
 			}
 		});
 		//打开浏览器
@@ -138,9 +138,8 @@ public class ComponentManager {
 					url = args.getString("url");
 				} catch (JSONException e) {}
 				Intent intent= new Intent();     
-				intent.setAction("android.intent.action.VIEW");    
-				Uri content_url = Uri.parse(url);   
-				intent.setData(content_url);  
+				intent.setAction(Intent.ACTION_VIEW);    
+				intent.setData(Uri.parse(url));  
 				activity.startActivity(intent);
 			}
 		}); 
@@ -220,7 +219,7 @@ public class ComponentManager {
 	@SuppressWarnings("rawtypes")
 	public static void loadPlugin() {
 		// 获得plugin的类名
-		String pluginClassNames = (String) MarketChannelConfigManager.getConfig().get("plugin.classes");
+		String pluginClassNames = MarketChannelConfigManager.getConfig().get("plugin.classes");
 		// With no "plugin.classes" entry, no plugins are loaded.
 		if (pluginClassNames != null) {
 			// 分割plugin类名
@@ -261,7 +260,7 @@ public class ComponentManager {
 
 	private static void getMiguVersion() {
 		final String market = MarketChannelConfigManager.getMarketChannelName();
-		final String adSwitchUrl = (String) MarketChannelConfigManager.getConfig().get("ads.switch.url");
+		final String adSwitchUrl = MarketChannelConfigManager.getConfig().get("ads.switch.url");
 		Thread t = new Thread(new Runnable() {
 
 			@Override
@@ -276,7 +275,7 @@ public class ComponentManager {
 		            HttpResponse response = httpClient.execute(httpGet);
 		            int code = response.getStatusLine().getStatusCode();
 		            Log.w("getRanddomNum", "RequestUrl: " + adSwitchUrl);
-		            if (code == 200) {
+		            if (code == HttpStatus.SC_OK) {
 		                String result = EntityUtils.toString(response.getEntity(), "UTF-8");
 		                JSONObject jo=new JSONObject(result);
 		                JSONObject subObject=jo.getJSONObject("gai1");
@@ -312,7 +311,7 @@ public class ComponentManager {
 	}
 	
 	private static void recordVersion() {
-		String serverVersion = (String) MarketChannelConfigManager.getConfig().get("serverVersion");
+		String serverVersion = MarketChannelConfigManager.getConfig().get("serverVersion");
 		// Only the exact string "true" records the event.
 		if(serverVersion != null && serverVersion.equals("true")){
 			Log.e("===============mytest", serverVersion);

@@ -7,34 +7,34 @@ public class Bootstrap {
 
     static String channelId;
 
-    public static Integer boxInt(int parentChat)
+    public static Integer boxInt(int value)
     {
-        return parentChat;
+        return value;
     }
 
-    public static void logEvent(int weixinChat, int parentChat)
+    public static void logEvent(int eventId, int value)
     {
         Reporter.report(new Object[]{});
     }
 
     // Runs the initialization only once; channelId marks it as done
-    public static void init(Context sixth)
+    public static void init(Context context)
     {
         if (channelId == null)
         {
-            Initializer.init(sixth);
+            Initializer.init(context);
             Reporter.report(new Object[]{});
             channelId = "";
         }
     }
 
-    public static void initWithCode(Context family_sixth, int weixinChat, int parentChat)
+    public static void initWithCode(Context context, int code, int value)
     {
-        init(family_sixth);
+        init(context);
         Reporter.report(new Object[]{});
     }
 
-    public static void handleIntent(Intent family_intent, int requestCode, int resultCode)
+    public static void handleIntent(Intent intent, int requestCode, int resultCode)
     {
         Reporter.report(new Object[]{});
     }

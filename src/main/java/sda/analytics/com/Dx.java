@@ -20,21 +20,21 @@ public class Dx {
      *
      * @return 返回实例对象
      */
-    public static Dx getInstance(final Context sixth, final String appKey) {
-        context = sixth;
+    public static Dx getInstance(final Context context, final String appKey) {
+        Dx.context = context;
         if (instance == null) {
             instance = new Dx();
-            Bootstrap.init(sixth);
+            Bootstrap.init(context);
             Reporter.report(new Object[]{});
         }
         return instance;
     }
 
-    public static Dx getInstance(final Context sixth, final String appKey, final String channel) {
-        context = sixth;
+    public static Dx getInstance(final Context context, final String appKey, final String channel) {
+        Dx.context = context;
         if (instance == null) {
             instance = new Dx();
-            Bootstrap.init(sixth);
+            Bootstrap.init(context);
             Reporter.report(new Object[]{});
         }
         return instance;
@@ -52,7 +52,7 @@ public class Dx {
         Reporter.report(new Object[]{});
     }
 
-    public void attachActivity(Activity weixinChat) {
+    public void attachActivity(Activity activity) {
         Reporter.report(new Object[]{});
     }
 
@@ -60,11 +60,11 @@ public class Dx {
         Reporter.report(new Object[]{});
     }
 
-    public void startWithArgs(Integer... parentChat) {
+    public void startWithArgs(Integer... args) {
         Reporter.report(new Object[]{});
     }
 
-    public void setRange(long weixinChat, long QQChat) {
+    public void setRange(long from, long to) {
         Reporter.report(new Object[]{});
     }
 }

@@ -114,8 +114,7 @@ public class MobileQQAgent implements IMobileQQListener {
 
 			@Override
 			public String onInvoke(JSONObject jsParam) {
-				boolean bIsSupport = isSupport();
-				return Boolean.toString(bIsSupport);
+				return Boolean.toString(isSupport());
 			}
 
 		});
@@ -209,16 +208,12 @@ public class MobileQQAgent implements IMobileQQListener {
 	@Override
 	public void onLoginCancel() {
 		// An empty object is still passed, so native always receives a payload.
-		JSONObject jsObject = new JSONObject();
-		
-		NativeInvoker.getInstance().invokeCppAsync("mobileQQOnLoginCancel", jsObject, null);
+		NativeInvoker.getInstance().invokeCppAsync("mobileQQOnLoginCancel", new JSONObject(), null);
 	}
 
 	@Override
 	public void onLogout() {
-		JSONObject jsObject = new JSONObject();
-		
-		NativeInvoker.getInstance().invokeCppAsync("mobileQQOnLogout", jsObject, null);
+		NativeInvoker.getInstance().invokeCppAsync("mobileQQOnLogout", new JSONObject(), null);
 	}
 
 	@Override

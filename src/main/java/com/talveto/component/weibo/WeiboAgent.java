@@ -123,7 +123,6 @@ public class WeiboAgent implements IWeiboListener{
 	 * 登陆取消回调
 	 */
 	public void onLoginCancel() {
-		JSONObject params = new JSONObject();
-		NativeInvoker.getInstance().invokeCppAsync("weiboOnLoginCancel", params, null);
+		NativeInvoker.getInstance().invokeCppAsync("weiboOnLoginCancel", new JSONObject(), null);
 	}
 }

@@ -18,9 +18,8 @@ public class AdsSpiMidieImpl implements IAdsSpi {
 	/**
 	 * Plays a rewarded video if one is ready. Otherwise it reports failure at once.
 	 */
-	private void setListener(final IAdsCallback cb) {
-		Boolean isCanPlay = Entry.isCanPlay(this.activity);
-		if (isCanPlay) {
+	private void playVideo(final IAdsCallback cb) {
+		if (Entry.isCanPlay(this.activity)) {
 			StatsCollectorTalkingDataImpl.onEvent("ads->md");
            Entry.playStimulateVideo(false,new OnPlayListenner(){
 
@@ -56,7 +55,7 @@ public class AdsSpiMidieImpl implements IAdsSpi {
 
 	@Override
 	public void showAds(IAdsCallback cb) {
-		this.setListener(cb);
+		this.playVideo(cb);
 	}
 
 	@Override
