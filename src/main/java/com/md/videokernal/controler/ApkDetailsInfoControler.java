@@ -36,7 +36,6 @@ public class ApkDetailsInfoControler implements ApkDetailsListener
      */
     public void setData()
     {
-        DetailEventHandler event = new DetailEventHandler(viewInitManager);
-        event.attachListeners();
+        new DetailEventHandler(viewInitManager).attachListeners();
     }
 }

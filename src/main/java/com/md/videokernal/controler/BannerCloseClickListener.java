@@ -17,6 +17,6 @@ final class BannerCloseClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        controler.mView.removeAllViews();
+        controler.mContainer.removeAllViews();
     }
 }

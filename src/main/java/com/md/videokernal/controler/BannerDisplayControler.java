@@ -24,13 +24,13 @@ public class BannerDisplayControler
     ShowListener mListener;
 
     DownloadTask mTaskModel;
-    ViewGroup mView;
+    ViewGroup mContainer;
 
-    public BannerDisplayControler(Context context, ViewGroup view)
+    public BannerDisplayControler(Context context, ViewGroup container)
     {
         mTaskModelList = new ArrayList();
         mContext = context;
-        mView = view;
+        mContainer = container;
 
         // Order matters: loadAdRes inflates mRootView, initView looks up children inside it, and
         // initData uses mImgView.
@@ -83,8 +83,8 @@ public class BannerDisplayControler
         {
             try
             {
-                mView.removeAllViews();
-                mView.addView(mRootView);
+                mContainer.removeAllViews();
+                mContainer.addView(mRootView);
                 mListener.onShow();
             } catch (Exception e)
             {

@@ -14,10 +14,6 @@ import java.net.URL;
  */
 final class ImageLoadTask extends AsyncTask<String, Void, Bitmap>
 {
-    ImageLoadTask(InterstitialDisplayControler controler)
-    {
-    }
-
     @Override
     protected Bitmap doInBackground(String... urls)
     {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.BounceInterpolator;
-import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -38,14 +37,14 @@ public class InterstitialDisplayControler implements View.OnClickListener, Inter
     private ImageView mCloseView;
     private LinearLayout mIndicationView;
     private PluginResources mJmeres;
-    private RelativeLayout mViewFilleper;
+    private RelativeLayout mPagerLayout;
     private ShowListener mListener;
     private View mRootView;
     private FrameLayout mFrameLayout;
     private AutoFlipper mSliderView;
     private IndicatorView mMarkView;
     FloatingWindow mFloatView;
-    private android.os.Handler mHandler;
+    private Handler mHandler;
     private ViewGroup mView;
 
     /**
@@ -68,12 +67,10 @@ public class InterstitialDisplayControler implements View.OnClickListener, Inter
      */
     final void closeAnimator()
     {
-        ObjectAnimator action = ObjectAnimator.ofFloat(mCloseView, "translationY", new float[] {
-                0, 0 - DeviceInfo.dpToPx(mContext, 30.0F)
-        });
+        ObjectAnimator action = ObjectAnimator.ofFloat(mCloseView, "translationY", 0,
+                0 - DeviceInfo.dpToPx(mContext, 30.0F));
         action.setDuration(1000L);
-        Interpolator wrappedInterpolator = new BounceInterpolator();
-        action.setInterpolator(wrappedInterpolator);
+        action.setInterpolator(new BounceInterpolator());
         action.start();
     }
 
@@ -84,18 +81,10 @@ public class InterstitialDisplayControler implements View.OnClickListener, Inter
     private void endAnimator()
     {
         ObjectAnimator moveAnimator = ObjectAnimator
-                .ofFloat(mFrameLayout, "translationY", new float[] {
-                        0, 250
-                });
-        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(mFrameLayout, "alpha", new float[] {
-                1.0F, 0.6F, 0.3F
-        });
-        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(mFrameLayout, "scaleX", new float[] {
-                1.0F, 0.93F
-        });
-        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(mFrameLayout, "scaleY", new float[] {
-                1.0F, 0.93F
-        });
+                .ofFloat(mFrameLayout, "translationY", 0, 250);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(mFrameLayout, "alpha", 1.0F, 0.6F, 0.3F);
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(mFrameLayout, "scaleX", 1.0F, 0.93F);
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(mFrameLayout, "scaleY", 1.0F, 0.93F);
         AnimatorSet set = new AnimatorSet();
         set.setDuration(300L);
         set.setInterpolator(new AccelerateInterpolator());
@@ -110,18 +99,16 @@ public class InterstitialDisplayControler implements View.OnClickListener, Inter
      * @param imageUrl
      *            图片的url
      */
-    private Bitmap getBitmapByAsykTask(String imageUrl)
+    private Bitmap getBitmapByAsyncTask(String imageUrl)
     {
         // task.get() makes the caller wait until the image is loaded. Any failure is swallowed and
         // yields null.
-        ImageLoadTask task = new ImageLoadTask(this);
-        task.execute(new String[] {
-                imageUrl
-        });
+        ImageLoadTask task = new ImageLoadTask();
+        task.execute(imageUrl);
         Bitmap bitmap = null;
         try
         {
-            bitmap = (Bitmap) task.get();
+            bitmap = task.get();
         } catch (Exception e1)
         {
         }
@@ -134,9 +121,7 @@ public class InterstitialDisplayControler implements View.OnClickListener, Inter
      */
     private ArrayList getImageViewList(ArrayList list)
     {
-        ArrayList viewList = new ArrayList();
-        viewList = initImageViews(list);
-        return viewList;
+        return initImageViews(list);
     }
 
     /**
@@ -158,7 +143,7 @@ public class InterstitialDisplayControler implements View.OnClickListener, Inter
         // get no indicator mark.
         mMarkView.setCount(viewList.size());
         mSliderView.bind(mMarkView, this, viewList);
-        mViewFilleper.addView(mSliderView);
+        mPagerLayout.addView(mSliderView);
     }
 
     private ArrayList initImageViews(List list)
@@ -174,7 +159,7 @@ public class InterstitialDisplayControler implements View.OnClickListener, Inter
         {
             entry = (DownloadTask) list.get(i);
             String imgUrl = entry.getImgUrl();
-            bitmap = getBitmapByAsykTask(imgUrl);
+            bitmap = getBitmapByAsyncTask(imgUrl);
             if (null == bitmap)
                 continue;
             imageView = new ImageView(mContext);
@@ -191,7 +176,7 @@ public class InterstitialDisplayControler implements View.OnClickListener, Inter
     {
         mCloseView = (ImageView) mRootView.findViewById(mJmeres.getResourceIds().getResourceId(
                 "iv_close"));
-        mViewFilleper = (RelativeLayout) mRootView.findViewById(mJmeres.getResourceIds()
+        mPagerLayout = (RelativeLayout) mRootView.findViewById(mJmeres.getResourceIds()
                 .getResourceId("pager"));
         mFrameLayout = (FrameLayout) mRootView.findViewById(mJmeres.getResourceIds().getResourceId(
                 "fl"));
@@ -213,15 +198,9 @@ public class InterstitialDisplayControler implements View.OnClickListener, Inter
      */
     final void startAnimator()
     {
-        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(mFrameLayout, "alpha", new float[] {
-                0.0F, 0.3F, 0.6F, 1.0F
-        });
-        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(mFrameLayout, "scaleX", new float[] {
-                0.6F, 1.0F
-        });
-        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(mFrameLayout, "scaleY", new float[] {
-                0.6F, 1.0F
-        });
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(mFrameLayout, "alpha", 0.0F, 0.3F, 0.6F, 1.0F);
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(mFrameLayout, "scaleX", 0.6F, 1.0F);
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(mFrameLayout, "scaleY", 0.6F, 1.0F);
         AnimatorSet set = new AnimatorSet();
         set.setDuration(500L);
         set.play(alphaAnimator).with(scaleXAnim).with(scaleYAnim);
@@ -230,8 +209,7 @@ public class InterstitialDisplayControler implements View.OnClickListener, Inter
 
     public ArrayList getTaskModelList()
     {
-        ArrayList ret = CacheManager.getInstance(mContext).getTaskModels(4, 3);
-        return ret;
+        return CacheManager.getInstance(mContext).getTaskModels(4, 3);
     }
 
     public boolean isCanShow()
@@ -246,7 +224,7 @@ public class InterstitialDisplayControler implements View.OnClickListener, Inter
     }
 
     @Override
-    public void onChangeSuccess(int pos, String imgUrl)
+    public void onChangeSuccess(int taskId, String imgUrl)
     {
     }
 
@@ -271,8 +249,7 @@ public class InterstitialDisplayControler implements View.OnClickListener, Inter
     public void onClick(DownloadTask entry)
     {
         CacheManager.getInstance(mContext).setDownloadClickCount(entry.getTaskId());
-        ApkDownloader manger = ApkDownloader.getInstance(mContext);
-        manger.downloadApk(entry);
+        ApkDownloader.getInstance(mContext).downloadApk(entry);
         if (mFloatView != null)
             mFloatView.dismiss();
         mHandler.post(new InterstitialClickTask(this));

@@ -95,7 +95,7 @@ public class InterstitialVideoControler implements InterstitialVideoCallback, St
 	private IVideoPlayer iVideoPlayer = null;
 	private ApkDetailsListener apkDetailsListener = null;
 
-	private VideoFactory iVideoFactory = new VideoFactory();
+	private VideoFactory videoFactory = new VideoFactory();
 	private Activity mActivity;
 
 	private ShowcaseTitles dialogHelper = null;
@@ -116,7 +116,7 @@ public class InterstitialVideoControler implements InterstitialVideoCallback, St
 		task = CacheManager.getInstance(mContext).getTaskModel(2, 0);
 
 		if (task != null) {
-			video = iVideoFactory.createVideo(task.getDownloadPath(), task.getType());
+			video = videoFactory.createVideo(task.getDownloadPath(), task.getType());
 		}
 		mSaveFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/play/apk";
 		ApkDownloader.getInstance(mActivity).checkCache();
@@ -132,7 +132,7 @@ public class InterstitialVideoControler implements InterstitialVideoCallback, St
 			CacheManager.getInstance(mContext).setCloseCount(task.getTaskId());
 		}
 		initSystemAudio();
-		((Activity) mContext).finish();
+		mActivity.finish();
 	}
 
 	private void downloadApp() {
@@ -193,7 +193,7 @@ public class InterstitialVideoControler implements InterstitialVideoCallback, St
 		// 最终目标，判断是否在下载目录文件夹中
 		File finalFile = new File(mSaveFilePath + "/" + apkName);
 		// 未重命名的apk路径, taskid_apkName
-		File orignalFile = new File(mSaveFilePath + "/" + task.getTaskId() + "_" + apkName);
+		File originalFile = new File(mSaveFilePath + "/" + task.getTaskId() + "_" + apkName);
 
 		// Download count and saved path are recorded only on the rename path, so a file already
 		// renamed is not counted again.
@@ -202,15 +202,15 @@ public class InterstitialVideoControler implements InterstitialVideoCallback, St
 			isApkExist = true;
 			imageViewDownLoadAdInfo.setBackgroundResource(this.mJmediaRes.getResourceIds().getDrawableId("btn_install"));
 		}else{
-			if(orignalFile.exists()){
+			if(originalFile.exists()){
 				// Three-slot buffer handed to verifyApk; its contents are not read here.
 				String[] temp = new String[]{"", "", ""};
-				if(!ApkUtils.verifyApk(orignalFile.getAbsolutePath(), mContext, temp)){
-					orignalFile.delete();
+				if(!ApkUtils.verifyApk(originalFile.getAbsolutePath(), mContext, temp)){
+					originalFile.delete();
 					isDownloadFinish = false;
 				}else{
 					//第一步重命名一下文件名
-					orignalFile.renameTo(finalFile);
+					originalFile.renameTo(finalFile);
 					isDownloadFinish = true;
 					//修改下载按钮的显示
 					imageViewDownLoadAdInfo.setBackgroundResource(mJmediaRes.getResourceIds().getDrawableId("btn_install"));
@@ -228,10 +228,7 @@ public class InterstitialVideoControler implements InterstitialVideoCallback, St
 
 	// 设置半星
 	private boolean isHasHalf(double num) {
-		int temp = (int) num;
-		if (temp < num)
-			return true;
-		return false;
+		return (int) num < num;
 	}
 
 	/**
@@ -247,16 +244,15 @@ public class InterstitialVideoControler implements InterstitialVideoCallback, St
 		}
         mListener.onPlayFinish();
 		Intent intent = new Intent("update_data_action");
-		int isforce = 1;
-		intent.putExtra("isforce", isforce);
+		intent.putExtra("isforce", 1);
 		mContext.sendBroadcast(intent);
 	}
 
 	private void setImageViewCloseVisibility(boolean isShowBtnClose) {
 		if (isShowBtnClose) {
 			// 得到跳过广告的时间
-			int about_time = Integer.parseInt(CacheManager.getInstance(mContext).getSetting("video_delay_time"));
-			if (about_time == 0) {
+			int delay = Integer.parseInt(CacheManager.getInstance(mContext).getSetting("video_delay_time"));
+			if (delay == 0) {
 				mImageViewClose.setVisibility(View.VISIBLE);
 			} else {
 				mImageViewClose.setVisibility(View.GONE);
@@ -287,7 +283,7 @@ public class InterstitialVideoControler implements InterstitialVideoCallback, St
 
 	}
 
-	private void showQusitionDialog() {
+	private void showQuestionDialog() {
 	}
 
 	/**
@@ -297,13 +293,13 @@ public class InterstitialVideoControler implements InterstitialVideoCallback, St
 	 */
 	private void showStar(double starNumber) {
 		boolean isHasHalf = isHasHalf(starNumber);
-		int tempNumber = (int) starNumber;
+		int starCount = (int) starNumber;
 		if (isHasHalf)
-			tempNumber += 1;
+			starCount += 1;
 
-		for (int a = 0; a < tempNumber; a++) {
+		for (int a = 0; a < starCount; a++) {
 			// 最后一颗星星
-			if (a == tempNumber - 1) {
+			if (a == starCount - 1) {
 				// 显示半颗星
 				if (isHasHalf) {
 					starArray[a]
@@ -327,21 +323,19 @@ public class InterstitialVideoControler implements InterstitialVideoCallback, St
 	// 查询进度条更新间隔
 	final void updateDownLoadProgress() {
 		// Schedules one progress check 500 ms later, so the handler must already exist.
-		mStimulateVideoHandler.postDelayed(runnable, 500);
+		mStimulateVideoHandler.postDelayed(mUpdateProgressRunnable, 500);
 	}
 
-	private Runnable runnable = new UpdateProgressRunnable(this);
+	private Runnable mUpdateProgressRunnable = new UpdateProgressRunnable(this);
 
-	public void MsgShow(String msg) {
+	public void showMessage(String msg) {
 		Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
 	}
 
 	// 查询当前任务的下载进度
 	protected int getNewProgress() {
-		int progress = 0;
 		// The task must be non-null.
-		progress = ApkDownloader.getInstance(mContext).getProgress(task.getTaskId());
-		return progress;
+		return ApkDownloader.getInstance(mContext).getProgress(task.getTaskId());
 	}
 
 	@Override
@@ -521,11 +515,9 @@ public class InterstitialVideoControler implements InterstitialVideoCallback, St
 		initImageViewStarVisible();
 		if(task != null){
 			//随机的下载次数
-			Random rand = new Random();
 			// Random value from 0 to 49999, drawn anew on each setData.
-			tvDownLoadCount.setText("下载 " + rand.nextInt(50000) + " 次");
+			tvDownLoadCount.setText("下载 " + new Random().nextInt(50000) + " 次");
 			//显示slogan
-			task.getSlogan();
 			tvApkSlogan.setText(task.getSlogan());
 			//显示title
 			tvGameName.setText(task.getApkName());
@@ -602,9 +594,7 @@ public class InterstitialVideoControler implements InterstitialVideoCallback, St
 	public void startCountDown() {
 		if (mStimulateVideoHandler == null) {
 			mStimulateVideoHandler = new CountDownHandler(this, mContext.getMainLooper());
-			mStimulateVideoHandler.getLooper();
 			Looper.prepare();
-			mStimulateVideoHandler.getLooper();
 			Looper.loop();
 		}
 		// Posts the next countdown tick one second later.

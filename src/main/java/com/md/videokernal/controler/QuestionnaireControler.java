@@ -115,7 +115,7 @@ public class QuestionnaireControler implements RadioGroup.OnCheckedChangeListene
 		configPrefs.putInt("quest", questionId);
 	}
 
-	public void MsgShow(String msg) {
+	public void showMessage(String msg) {
 		Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
 	}
 

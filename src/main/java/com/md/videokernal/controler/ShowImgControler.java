@@ -13,14 +13,14 @@ import com.md.videokernal.showimg.ShowImgUiManager;
  */
 public class ShowImgControler implements ApkDetailsListener {
 	private ShowImgUiManager showImgUIManager = null;
-	private ShowImgData showImgBData = null;
+	private ShowImgData showImgData = null;
 	private Activity mActivity;
 
 	public ShowImgControler(Context context) {
 		mActivity = (Activity) context;
 		showImgUIManager = new ShowImgUiManager(mActivity);
 		String url = mActivity.getIntent().getStringExtra("imgUrl");
-		showImgBData = new ShowImgData(showImgUIManager, url, context);
+		showImgData = new ShowImgData(showImgUIManager, url, context);
 	}
 
 }

@@ -62,7 +62,7 @@ public class CarouselRulesTest {
 		pages.add(page);
 		AutoFlipper flipper = new AutoFlipper(app);
 		flipper.bind(new IndicatorView(app), new InterstitialListener() {
-			public void onChangeSuccess(int pos, String imgUrl) {
+			public void onChangeSuccess(int taskId, String imgUrl) {
 				throw new AssertionError("advanced");
 			}
 
