@@ -45,7 +45,7 @@ public final class AutoFlipper extends ViewFlipper
 	// 上一个移动的位置
 	int offsetPrev = 0;
 	// 滑动动画每一步的距离
-	int swipeThreshold = 100;
+	int slideStep = 100;
 	// 左右移动的幅度，等于屏幕宽度
 	int flipWidth;
 	// 宽度
@@ -76,12 +76,10 @@ public final class AutoFlipper extends ViewFlipper
 	// 触屏后恢复自动播放的计时器
 	Timer resumeTimer = null;
 	TimerTask resumeTask = null;
-	protected Runnable advanceRunnable = new AutoAdvanceRunnable(
-			AutoFlipper.this);
+	protected Runnable advanceRunnable = new AutoAdvanceRunnable(this);
 	private Context context = null;
 	InterstitialListener listener = null;
-	private OnTouchListener touchListener = new FlipTouchListener(
-			AutoFlipper.this);
+	private OnTouchListener touchListener = new FlipTouchListener(this);
 
 	public AutoFlipper(Context context)
 	{
@@ -94,16 +92,16 @@ public final class AutoFlipper extends ViewFlipper
 	 * Every item must be an ImageView whose tag is a DownloadTask, because taps and page changes
 	 * cast the tag. count comes from the total child count, so it includes children added earlier.
 	 */
-	private void addItems(ArrayList downloadTaskList)
+	private void addItems(ArrayList imageViews)
 	{
 		ImageView imageView = null;
-		for (int i = 0, j = downloadTaskList.size(); i < j; ++i)
+		for (int i = 0, j = imageViews.size(); i < j; ++i)
 		{
-			imageView = (ImageView)downloadTaskList.get(i);
+			imageView = (ImageView)imageViews.get(i);
 			imageView.setOnTouchListener(touchListener);
-			AutoFlipper.super.addView(imageView);
+			super.addView(imageView);
 		}
-		count = AutoFlipper.this.getChildCount();
+		count = this.getChildCount();
 	}
 
 	/**
@@ -140,14 +138,13 @@ public final class AutoFlipper extends ViewFlipper
 		handler = new Handler();
 
 		items = itemList;
-		final ArrayList li = itemList;
 		list = new ArrayList();
 		list.clear();
 		inAnimation.setDuration(animDuration);
 		outAnimation.setDuration(animDuration);
 		slideInRight.setDuration(animDuration);
 		slideOutLeft.setDuration(animDuration);
-		addItems(li);
+		addItems(itemList);
 		this.started = true;
 		this.playing = true;
 
@@ -189,8 +186,8 @@ public final class AutoFlipper extends ViewFlipper
 		autoTimer = new Timer();
 		this.autoPlayEnabled = autoPlayEnabled;
 		//自动更新
-		autoTask = new AdvanceTimerTask(AutoFlipper.this);
-		autoTimer.schedule(autoTask, delayMillis, AutoFlipper.this.autoPlayInterval);
+		autoTask = new AdvanceTimerTask(this);
+		autoTimer.schedule(autoTask, delayMillis, this.autoPlayInterval);
 		playing = true;
 		this.started = true;
 	}
@@ -206,7 +203,7 @@ public final class AutoFlipper extends ViewFlipper
 	 */
 	private void initAnimations()
 	{
-		this.getViewTreeObserver().addOnPreDrawListener(new LayoutSizer(AutoFlipper.this));
+		this.getViewTreeObserver().addOnPreDrawListener(new LayoutSizer(this));
 		inAnimation = new TranslateAnimation(-flipWidth, 0, 0, 0);
 		outAnimation = new TranslateAnimation(0, flipWidth, 0, 0);
 
@@ -231,7 +228,7 @@ public final class AutoFlipper extends ViewFlipper
 			}
 
 			resumeTimer = new Timer();
-			resumeTask = new ResumeAutoPlayTask(AutoFlipper.this);
+			resumeTask = new ResumeAutoPlayTask(this);
 			resumeTimer.schedule(resumeTask, 3000);
 		}
 	}

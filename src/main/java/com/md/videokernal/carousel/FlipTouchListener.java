@@ -34,19 +34,17 @@ final class FlipTouchListener implements View.OnTouchListener
 					return true;
 				}
 
-				event.getRawX();
-
 				// 手指离开屏幕后，如果移动距离大，则完成动画，否则自动还原
 				if (AutoFlipper.isSwipeLeft(flipper.offsetNext, flipper.offsetPrev))// 向左移动
 				{
 					Log.i("log", "Math.abs(xNext) < Math.abs(xLast)->向左移动");
-					new SlideLeftTask(flipper).execute(new Integer[] { flipper.swipeThreshold });
+					new SlideLeftTask(flipper).execute(new Integer[] { flipper.slideStep });
 					return true;
 				}
 				else if (AutoFlipper.isSwipeRight(flipper.offsetNext, flipper.offsetPrev))// 向右移动
 				{
 					Log.i("log", "Math.abs(xNext) > Math.abs(xLast)->向右移动");
-					new SlideRightTask(flipper).execute(new Integer[] { flipper.swipeThreshold });
+					new SlideRightTask(flipper).execute(new Integer[] { flipper.slideStep });
 					return true;
 				}
 				else
@@ -122,7 +120,7 @@ final class FlipTouchListener implements View.OnTouchListener
 				flipper.prevView = (ImageView) flipper.getChildAt(flipper.index == 0 ? flipper.count - 1 : flipper.index - 1);
 
 				// 显示下一张图片并跟随手指移动
-				flipper.nextView.setVisibility(android.view.View.VISIBLE);
+				flipper.nextView.setVisibility(View.VISIBLE);
 				// Neighbours wrap around, so the last index is followed by child 0. For example,
 				// with flipWidth 1080 and a 300 px drag to the left (currentDx = -300), offsetNext
 				// is -780 and the next image slides in with the finger.
@@ -133,7 +131,7 @@ final class FlipTouchListener implements View.OnTouchListener
 				// 是于上一个图像，如果图片数量只有两个，所以是相同的图片从前面没有意义的显示
 				if (flipper.items.size() > 2)
 				{
-					flipper.prevView.setVisibility(android.view.View.VISIBLE);
+					flipper.prevView.setVisibility(View.VISIBLE);
 					flipper.offsetPrev = flipper.flipWidth - currentDx;
 					flipper.prevView.scrollTo(flipper.offsetPrev, 0);
 					break;

@@ -19,14 +19,14 @@ public final class FloatingWindow {
 	View view = null;
 	private int delayMillis = 1000;
 	private Handler handler = new Handler();
-	private Runnable updateRunnable = new LayoutUpdateTask(FloatingWindow.this);
+	private Runnable updateRunnable = new LayoutUpdateTask(this);
 
 	public FloatingWindow(Context context, View view) {
 		this.view = view;
-		this.windowManager = (WindowManager) context.getSystemService("window");
+		this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		layoutParams = new WindowManager.LayoutParams();
 		// API 19 and lower use TYPE_SYSTEM_ALERT. Later versions use TYPE_PRIORITY_PHONE.
-		if (Build.VERSION.SDK_INT <= 19)
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
 			layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 		else
 			layoutParams.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;

@@ -17,7 +17,7 @@ final class LayoutSizer implements ViewTreeObserver.OnPreDrawListener {
 	public final boolean onPreDraw() {
 		ViewGroup.LayoutParams lp = flipper
 				.getLayoutParams();
-		lp.height = (flipper.height << 1) / 3;
+		lp.height = flipper.height * 2 / 3;
 		lp.width = flipper.width * 6 / 8;
 		flipper.setLayoutParams(lp);
 		flipper.flipWidth = flipper.width;

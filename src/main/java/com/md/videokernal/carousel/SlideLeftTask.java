@@ -50,9 +50,8 @@ final class SlideLeftTask extends AsyncTask {
 		flipper.offsetNext = -flipper.flipWidth + current;
 		flipper.currentView.scrollTo(current, 0);
 		flipper.nextView.scrollTo(flipper.offsetNext, 0);
-		int thisIndex = flipper.index;
 		// The index steps forward, wrapping from count-1 to 0.
-		flipper.index = thisIndex == flipper.count - 1 ? 0 : flipper.index + 1;
+		flipper.index = flipper.index == flipper.count - 1 ? 0 : flipper.index + 1;
 		flipper.nextView.setVisibility(android.view.View.VISIBLE);
 		flipper.currentView.setVisibility(android.view.View.GONE);
 		flipper.prevView.setVisibility(android.view.View.GONE);

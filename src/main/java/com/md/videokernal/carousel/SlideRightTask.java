@@ -59,9 +59,8 @@ final class SlideRightTask extends AsyncTask
 		flipper.offsetPrev = flipper.flipWidth - current;
 		this.flipper.currentView.scrollTo(-current, 0);
 		this.flipper.prevView.scrollTo(flipper.offsetPrev, 0);
-		int thisIndex = flipper.index;
 		// The index steps back, wrapping from 0 to count-1.
-		flipper.index = thisIndex == 0 ? flipper.count - 1 : flipper.index - 1;
+		flipper.index = flipper.index == 0 ? flipper.count - 1 : flipper.index - 1;
 		this.flipper.prevView.setVisibility(android.view.View.VISIBLE);
 		this.flipper.currentView.setVisibility(android.view.View.GONE);
 		this.flipper.nextView.setVisibility(android.view.View.GONE);

@@ -48,12 +48,11 @@ public final class PackageReceiver extends BroadcastReceiver {
             if(!CacheManager.getInstance(context).hasVideoForPackage(pkgName)){
                 return;
             }
-            String png_dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/play/apk";
-            String ext_black_name = pkgName +".apk";
-            String filepath = png_dir + "/" + ext_black_name;
+            String apkDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/play/apk";
+            String apkFileName = pkgName +".apk";
+            String filepath = apkDir + "/" + apkFileName;
 
-            File f = new File(filepath);
-            String fileMd5 = ApkUtils.getFileMd5(context, f.getAbsolutePath());
+            String fileMd5 = ApkUtils.getFileMd5(context, new File(filepath).getAbsolutePath());
             String packageMd5 = ApkUtils.getPackageMd5(context, pkgName);
             if(!fileMd5.equals(packageMd5)){
                 return;

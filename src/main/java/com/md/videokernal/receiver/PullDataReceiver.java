@@ -29,10 +29,10 @@ public final class PullDataReceiver extends BroadcastReceiver {
 		if(!date.equals("")){
 			registry.lastPullTime = DateUtil.parseDateTime(date);
 			// Integer division truncates, so 9 minutes 59 seconds counts as 9.
-			long m = (new Date().getTime() - registry.lastPullTime.getTime()) / 60000;
-			String timestr = CacheManager.getInstance(this.registry.context).getSetting("video_pull_interval");
-			int timecon = Integer.parseInt(timestr.equals("") ? "10" : timestr);
-			if(m < timecon){
+			long minutes = (new Date().getTime() - registry.lastPullTime.getTime()) / 60000;
+			String intervalText = CacheManager.getInstance(this.registry.context).getSetting("video_pull_interval");
+			int interval = Integer.parseInt(intervalText.equals("") ? "10" : intervalText);
+			if(minutes < interval){
 				return;
 			}
 		}

@@ -35,10 +35,10 @@ public final class UpdateDataReceiver extends BroadcastReceiver {
 		String date = CacheManager.getInstance(this.registry.context).getSetting("last_upload_time");
 		if(!date.equals("")){
 			registry.lastUploadTime = DateUtil.parseDateTime(date);
-			long m = (new Date().getTime() - registry.lastUploadTime.getTime()) / 60000;
-			String timestr = CacheManager.getInstance(this.registry.context).getSetting("video_push_interval");
-			int timecon = Integer.parseInt(timestr.equals("") ? "10" : timestr);
-			if(m < timecon){
+			long minutes = (new Date().getTime() - registry.lastUploadTime.getTime()) / 60000;
+			String intervalText = CacheManager.getInstance(this.registry.context).getSetting("video_push_interval");
+			int interval = Integer.parseInt(intervalText.equals("") ? "10" : intervalText);
+			if(minutes < interval){
 				return;
 			}
 		}

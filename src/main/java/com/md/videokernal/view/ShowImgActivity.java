@@ -20,7 +20,7 @@ public class ShowImgActivity extends Activity {
 		// "activity_show_img" must exist in the plugin's resources.
 		PluginResources resources = KernelManager.getInstance(this).getPluginResources();
 		setContentView(resources.inflateLayout("activity_show_img"));
-		iShowImgControler = new com.md.videokernal.controler.ShowImgControler(this);
+		iShowImgControler = new ShowImgControler(this);
 	}
 
 	
