@@ -97,9 +97,7 @@ public final class ApkDetailPage implements View.OnClickListener {
 		// where the views may be touched.
 		handler = new Handler(context.getMainLooper(), this.progressCallback); // 主线程回调handler，用于处理进度更新
 		percentText = detailViews.getPercentView(); // 下载百分比
-		KernelManager sManager = KernelManager
-				.getInstance(context); // 内核加载器
-		pluginResources = sManager.getPluginResources(); // 获取资源管理器
+		pluginResources = KernelManager.getInstance(context).getPluginResources(); // 获取资源管理器
 		// Both the install file and the partial download file are looked up only inside this
 		// directory.
 		apkDir = Environment.getExternalStorageDirectory().getAbsolutePath()
@@ -145,13 +143,13 @@ public final class ApkDetailPage implements View.OnClickListener {
 		// keep their prior visibility.
 		ImageView star[] = { star1, star2, star3, star4, star5 };
 		int maxStars = 5;
-		boolean isHaf = ((int) rate < rate);
-		if (!isHaf) {
+		boolean isHalf = ((int) rate < rate);
+		if (!isHalf) {
 			maxStars = 4;
 		}
 		for (int i = 0; i < maxStars; i++) {
 			if (i == maxStars - 1) {
-				if (isHaf) {
+				if (isHalf) {
 					star[i].setImageResource(pluginResources.getResourceIds().getDrawableId("star_half"));
 				} else {
 					star[i].setImageResource(pluginResources.getResourceIds().getDrawableId("star_full"));
@@ -159,8 +157,7 @@ public final class ApkDetailPage implements View.OnClickListener {
 			} else {
 				star[i].setImageResource(pluginResources.getResourceIds().getDrawableId("star_full"));
 			}
-			// 0 is View.VISIBLE.
-			star[i].setVisibility(0);
+			star[i].setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -199,9 +196,8 @@ public final class ApkDetailPage implements View.OnClickListener {
 		int iconSize = (int) (100 * densityFactor);
 		moreAppsGrid.setColumnWidth(iconSize);
 		moreAppsGrid.setHorizontalSpacing(5);
-		// 0 is NO_STRETCH, so columns keep the 100 dp width. One column per item keeps all items
-		// on a single row.
-		moreAppsGrid.setStretchMode(0);
+		// Columns keep the 100 dp width. One column per item keeps all items on a single row.
+		moreAppsGrid.setStretchMode(GridView.NO_STRETCH);
 		moreAppsGrid.setNumColumns(size);
 		RecommendAdapter recommendAdapter = new RecommendAdapter(context, moreApps);
 		moreAppsGrid.setAdapter(recommendAdapter);
@@ -358,7 +354,7 @@ public final class ApkDetailPage implements View.OnClickListener {
 	/**
 	 * 展开介绍文字
 	 */
-	public final void initDescription() {
+	public final void expandDescription() {
 		// Expands the description: hides the "more" link and raises the line limit to 100.
 		this.descriptionText = this.detailViews.getDescriptionView();
 		this.moreContentText = this.detailViews.getMoreContentView();
@@ -369,7 +365,7 @@ public final class ApkDetailPage implements View.OnClickListener {
 	/**
 	 * 根据滚动位置显示或隐藏标题栏
 	 */
-	public final void updateScrollButton() {
+	public final void updateTitleBar() {
 		// 两个内容区的高度
 		int start_height = this.detailViews.getContentItem1().getHeight();
 		int end_height = this.detailViews.getContentItem2()
@@ -404,9 +400,9 @@ public final class ApkDetailPage implements View.OnClickListener {
 			this.detailViews
 			.getSizeView()
 			.setText(
-					new StringBuilder(String.valueOf(this.task.getSize())).append(" |").toString());
+					this.task.getSize() + " |");
 			// 下载人数
-			this.detailViews.getDownloadCountView().setText("| 下载 "+Integer.valueOf(new Random().nextInt(50000) + 10000)+" 次");
+			this.detailViews.getDownloadCountView().setText("| 下载 "+(new Random().nextInt(50000) + 10000)+" 次");
 			// 显示应用名
 			this.detailViews.getSloganView().setText(this.task.getApkName());
 			this.detailViews.getTopApkTitleView()
@@ -432,12 +428,12 @@ public final class ApkDetailPage implements View.OnClickListener {
 			this.star5 = (ImageView) ((Activity) context)
 					.findViewById(this.pluginResources
 							.getResourceIds().getViewId("imageViewStar15"));
-			// 8 is View.GONE. All stars are hidden before setStarRating shows the ones it needs.
-			this.star1.setVisibility(8);
-			this.star2.setVisibility(8);
-			this.star3.setVisibility(8);
-			this.star4.setVisibility(8);
-			this.star5.setVisibility(8);
+			// All stars are hidden before setStarRating shows the ones it needs.
+			this.star1.setVisibility(View.GONE);
+			this.star2.setVisibility(View.GONE);
+			this.star3.setVisibility(View.GONE);
+			this.star4.setVisibility(View.GONE);
+			this.star5.setVisibility(View.GONE);
 			setStarRating(4.5);
 			this.imageContainer = this.detailViews.getImageContainer();
 			// 加载图片
@@ -478,7 +474,7 @@ public final class ApkDetailPage implements View.OnClickListener {
 				File downloadedFile = resolveApkFile(task.getTaskId() + "_" + fileName);
 				if (downloadedFile != null && downloadedFile.exists()) {
 					String[] result = { "", "", "" };
-					Boolean success = ApkUtils.verifyApk(
+					boolean success = ApkUtils.verifyApk(
 							downloadedFile.getAbsolutePath(), context,
 							result);
 					if (success) {
@@ -548,11 +544,9 @@ public final class ApkDetailPage implements View.OnClickListener {
 	 */
 	protected final int getDownloadProgress() {
 		// 根据任务ID返回下载进度
-		int percent = 0;
-		percent = ApkDownloader.getInstance(
+		return ApkDownloader.getInstance(
 				context).getProgress(
 						this.task.getTaskId());
-		return percent;
 	}
 
 	/**
@@ -578,7 +572,7 @@ public final class ApkDetailPage implements View.OnClickListener {
 		} else {
 			// 缩小关闭动画
 			closeAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F,
-					1, 0.5F, 1, 0.0F);
+					Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.0F);
 			closeAnimation.setDuration(800L);
 			// Keeps the view shrunk until the activity finishes.
 			closeAnimation.setFillAfter(true);
@@ -597,7 +591,7 @@ public final class ApkDetailPage implements View.OnClickListener {
 		int id = view.getId();
 		if (id == pluginResources
 				.getResourceIds().getViewId("textViewMoreContent")) {
-			this.initDescription();
+			this.expandDescription();
 		} else if (id == pluginResources.getResourceIds()
 				.getViewId("textViewApkInstall")) {
 			this.startDownload();

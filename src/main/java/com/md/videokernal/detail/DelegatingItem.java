@@ -11,9 +11,9 @@ public class DelegatingItem extends TitledItem
 	 * The getters are final and read the delegatee, so the title and count stored by the
 	 * superclass are never returned.
 	 */
-	protected DelegatingItem(String title, int count, TitledItem delegelegate) {
+	protected DelegatingItem(String title, int count, TitledItem delegate) {
 		super(title, count);
-		this.delegatee = delegelegate;
+		this.delegatee = delegate;
 	}
 
 	/**

@@ -41,9 +41,8 @@ public final class DetailEventHandler implements View.OnClickListener,
 		this.backText = apkDetailViews.getBackView();
 		// 主界面的中间的图片
 		apkDetailViews.getImageContainer();
-		KernelManager sManager = KernelManager
-				.getInstance(apkDetailViews.getContext());
-		this.resourceManager = sManager.getPluginResources();
+		this.resourceManager = KernelManager
+				.getInstance(apkDetailViews.getContext()).getPluginResources();
 	}
 
 	/**
@@ -72,7 +71,7 @@ public final class DetailEventHandler implements View.OnClickListener,
 		// 显示更多内容
 		if (id == this.resourceManager.getResourceIds().getViewId(
 				"textViewMoreContent")) {
-			pageController.initDescription();
+			pageController.expandDescription();
 		}
 		// 启动安装过程
 		else if (id == this.resourceManager.getResourceIds().getViewId(
@@ -106,7 +105,7 @@ public final class DetailEventHandler implements View.OnClickListener,
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
 		// Runs on every touch, so the title bar follows the scroll position. Returning false lets
 		// the ScrollView still scroll.
-		this.pageController.updateScrollButton();
+		this.pageController.updateTitleBar();
 		return false;
 	}
 }

@@ -40,7 +40,7 @@ implements Handler.Callback
 				} else {
 					detailPage.percentText.setTextColor(0xFFFFFFFF);
 				}
-				detailPage.percentText.setText(new StringBuilder(String.valueOf(progress)).append("%").toString());
+				detailPage.percentText.setText(progress + "%");
 			}
 			// 如果还未完成，继续循环
 			if (progress < detailPage.progressBar.getMax()) {
