@@ -28,8 +28,8 @@ public final class IndicatorView extends LinearLayout
 		super(context);
 		this.context = context;
 		resourceHelper = PluginResources.getInstance(context);
-		selectedResId = resourceHelper.getResourceIds().getResId("indicator_selected");
-		normalResId = resourceHelper.getResourceIds().getResId("indicator_normal");
+		selectedResId = resourceHelper.getResourceIds().getDrawableId("indicator_selected");
+		normalResId = resourceHelper.getResourceIds().getDrawableId("indicator_normal");
 		selectedDrawable = resourceHelper.getResources().getDrawable(selectedResId);
 		normalDrawable = resourceHelper.getResources().getDrawable(normalResId);
 	}

@@ -54,9 +54,9 @@ public class BannerDisplayControler
     private void initView()
     {
         mImgView = (ImageView) mRootView.findViewById(mJmeres.getResourceIds()
-                .getResourceId("jmedia_rcIvShow"));
+                .getViewId("jmedia_rcIvShow"));
         mCloseView = (ImageView) mRootView.findViewById(mJmeres.getResourceIds()
-                .getResourceId("jmedia_ivClose"));
+                .getViewId("jmedia_ivClose"));
         mImgView.setOnClickListener(new BannerImageClickListener(this));
         mCloseView.setOnClickListener(new BannerCloseClickListener(this));
     }

@@ -174,14 +174,14 @@ public class InterstitialDisplayControler implements View.OnClickListener, Inter
 
     private void initView()
     {
-        mCloseView = (ImageView) mRootView.findViewById(mJmeres.getResourceIds().getResourceId(
+        mCloseView = (ImageView) mRootView.findViewById(mJmeres.getResourceIds().getViewId(
                 "iv_close"));
         mPagerLayout = (RelativeLayout) mRootView.findViewById(mJmeres.getResourceIds()
-                .getResourceId("pager"));
-        mFrameLayout = (FrameLayout) mRootView.findViewById(mJmeres.getResourceIds().getResourceId(
+                .getViewId("pager"));
+        mFrameLayout = (FrameLayout) mRootView.findViewById(mJmeres.getResourceIds().getViewId(
                 "fl"));
         mIndicationView = (LinearLayout) mRootView.findViewById(mJmeres.getResourceIds()
-                .getResourceId("indicator"));
+                .getViewId("indicator"));
         mMarkView = new IndicatorView(mContext);
         mIndicationView.addView(mMarkView);
         mSliderView = new AutoFlipper(mContext);

@@ -190,60 +190,60 @@ public final class ApkDetailViews
     public final void initViews()
     {
         // 详情文字，更多介绍   
-        moreContentView = ((TextView)viewFinder.findView(resourceHelper.getResourceIds().getId("textViewMoreContent")));
+        moreContentView = ((TextView)viewFinder.findView(resourceHelper.getResourceIds().getViewId("textViewMoreContent")));
         // 详情文字，安装文字说明
-        descriptionView = ((TextView)viewFinder.findView(resourceHelper.getResourceIds().getId("textViewDescriptionContent")));
+        descriptionView = ((TextView)viewFinder.findView(resourceHelper.getResourceIds().getViewId("textViewDescriptionContent")));
         // 下载信息，安装信息
-        viewFinder.findView(resourceHelper.getResourceIds().getId("textViewDescriptionTitle"));
+        viewFinder.findView(resourceHelper.getResourceIds().getViewId("textViewDescriptionTitle"));
         // 下载页面TextView，应用名称
-        topApkTitleView = (TextView)viewFinder.findView(resourceHelper.getResourceIds().getId("textViewTopApkTitle"));
+        topApkTitleView = (TextView)viewFinder.findView(resourceHelper.getResourceIds().getViewId("textViewTopApkTitle"));
         // 下载页面TextView，安装时获取和之前下载时文本
-        topApkTitle1View = (TextView)viewFinder.findView(resourceHelper.getResourceIds().getId("textViewTopApkTitle1"));
+        topApkTitle1View = (TextView)viewFinder.findView(resourceHelper.getResourceIds().getViewId("textViewTopApkTitle1"));
         // 下载页面TextView，应用名称
-        titleView = (TextView)viewFinder.findView(resourceHelper.getResourceIds().getId("tvApkTitle"));
+        titleView = (TextView)viewFinder.findView(resourceHelper.getResourceIds().getViewId("tvApkTitle"));
         // 下载信息页面TextView，应用大小
-        sizeView = ((TextView)viewFinder.findView(resourceHelper.getResourceIds().getId("textViewApkSize")));
+        sizeView = ((TextView)viewFinder.findView(resourceHelper.getResourceIds().getViewId("textViewApkSize")));
         // 下载信息页面TextView，选择显示信息文字说明
-        sloganView = ((TextView)viewFinder.findView(resourceHelper.getResourceIds().getId("textViewApkSlogan")));         
+        sloganView = ((TextView)viewFinder.findView(resourceHelper.getResourceIds().getViewId("textViewApkSlogan")));         
         // 下载信息页面TextView，用户下载的应用程序数目
-        downloadCountView = ((TextView)viewFinder.findView(resourceHelper.getResourceIds().getId("textViewApkDownLoadCount1")));         
+        downloadCountView = ((TextView)viewFinder.findView(resourceHelper.getResourceIds().getViewId("textViewApkDownLoadCount1")));         
         // 下载信息页面安装文字Text，应用启动\安装\重装
-        installButton = ((TextView)viewFinder.findView(resourceHelper.getResourceIds().getId("textViewApkInstall")));
+        installButton = ((TextView)viewFinder.findView(resourceHelper.getResourceIds().getViewId("textViewApkInstall")));
         // 安装退出返回Text，应用启动\安装
-        backView = ((TextView)viewFinder.findView(resourceHelper.getResourceIds().getId("tvApkDetailsBack")));              
+        backView = ((TextView)viewFinder.findView(resourceHelper.getResourceIds().getViewId("tvApkDetailsBack")));              
         // 百分比
-        percentView = ((TextView)viewFinder.findView(resourceHelper.getResourceIds().getId("tvPercent3")));
+        percentView = ((TextView)viewFinder.findView(resourceHelper.getResourceIds().getViewId("tvPercent3")));
         // 下载文字说明内容
-        scrollView = (ScrollView)viewFinder.findView(resourceHelper.getResourceIds().getId("ScrollViewContent"));
+        scrollView = (ScrollView)viewFinder.findView(resourceHelper.getResourceIds().getViewId("ScrollViewContent"));
         // 下载信息页面应用标题布局
-        titleLayout = (RelativeLayout)viewFinder.findView(resourceHelper.getResourceIds().getId("rlApkTitle"));
+        titleLayout = (RelativeLayout)viewFinder.findView(resourceHelper.getResourceIds().getViewId("rlApkTitle"));
         // 下载信息页面更多游戏GridView
-        moreAppsGrid = (GridView)viewFinder.findView(resourceHelper.getResourceIds().getId("gridViewMoreApk"));
+        moreAppsGrid = (GridView)viewFinder.findView(resourceHelper.getResourceIds().getViewId("gridViewMoreApk"));
         // 进度条
-        progressBar = (ProgressBar)viewFinder.findView(resourceHelper.getResourceIds().getId("proBarDownLoad"));
+        progressBar = (ProgressBar)viewFinder.findView(resourceHelper.getResourceIds().getViewId("proBarDownLoad"));
         // 下载信息、更多游戏RelativeLayout，用来控制信息显示隐藏
-        contentItem1 = (RelativeLayout)viewFinder.findView(resourceHelper.getResourceIds().getId("rlContentItem1"));
+        contentItem1 = (RelativeLayout)viewFinder.findView(resourceHelper.getResourceIds().getViewId("rlContentItem1"));
         // 下载信息、说明文字说明RelativeLayout，用来控制信息显示隐藏
-        contentItem2 = (RelativeLayout)viewFinder.findView(resourceHelper.getResourceIds().getId("rlContentItem2"));
+        contentItem2 = (RelativeLayout)viewFinder.findView(resourceHelper.getResourceIds().getViewId("rlContentItem2"));
         // 5颗星
-        ((Activity)context).findViewById(resourceHelper.getResourceIds().getId("imageViewStar11"));
-        ((Activity)context).findViewById(resourceHelper.getResourceIds().getId("imageViewStar12"));
-        ((Activity)context).findViewById(resourceHelper.getResourceIds().getId("imageViewStar13"));
-        ((Activity)context).findViewById(resourceHelper.getResourceIds().getId("imageViewStar14"));
-        ((Activity)context).findViewById(resourceHelper.getResourceIds().getId("imageViewStar15"));
+        ((Activity)context).findViewById(resourceHelper.getResourceIds().getViewId("imageViewStar11"));
+        ((Activity)context).findViewById(resourceHelper.getResourceIds().getViewId("imageViewStar12"));
+        ((Activity)context).findViewById(resourceHelper.getResourceIds().getViewId("imageViewStar13"));
+        ((Activity)context).findViewById(resourceHelper.getResourceIds().getViewId("imageViewStar14"));
+        ((Activity)context).findViewById(resourceHelper.getResourceIds().getViewId("imageViewStar15"));
         // 应用图标
-        iconView =  (ImageView)viewFinder.findView(resourceHelper.getResourceIds().getId("imageViewTopApkIcon"));
+        iconView =  (ImageView)viewFinder.findView(resourceHelper.getResourceIds().getViewId("imageViewTopApkIcon"));
         // 应用截图
-        imageContainer = (RelativeLayout)viewFinder.findView(resourceHelper.getResourceIds().getId("imanger_container"));
+        imageContainer = (RelativeLayout)viewFinder.findView(resourceHelper.getResourceIds().getViewId("imanger_container"));
         // Container that comment rows go into. The row inflated below is not added to it here.
-        commentContainer = (LinearLayout)viewFinder.findView(resourceHelper.getResourceIds().getId("pinglun_container"));
+        commentContainer = (LinearLayout)viewFinder.findView(resourceHelper.getResourceIds().getViewId("pinglun_container"));
         // 一条评论
         PluginResources helper = KernelManager.getInstance(context).getPluginResources();
         // The "item" layout is inflated on its own with no parent. itemIconView and itemTextView
         // point into this detached row.
         itemView = helper.inflateLayout("item");
-        itemIconView = (TextView)itemView.findViewById(helper.getResourceIds().getId("item_icon_text"));
-        itemTextView = (TextView)itemView.findViewById(helper.getResourceIds().getId("item_text"));
+        itemIconView = (TextView)itemView.findViewById(helper.getResourceIds().getViewId("item_icon_text"));
+        itemTextView = (TextView)itemView.findViewById(helper.getResourceIds().getViewId("item_text"));
         
         // 应用图片
         // 设置应用图片容器的高度为240dp

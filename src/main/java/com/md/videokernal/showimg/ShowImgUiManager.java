@@ -16,7 +16,7 @@ public final class ShowImgUiManager {
 	public ShowImgUiManager(Activity activity) {
 		PluginResources resources = KernelManager.getInstance(activity).getPluginResources();
 		imageContainer = (LinearLayout) new ViewFinder(activity).findView(resources
-				.getResourceIds().getId("ll_show_img"));
+				.getResourceIds().getViewId("ll_show_img"));
 	}
 
 	public final LinearLayout getImageContainer() {

@@ -59,27 +59,12 @@ public final class PluginResources
 			return context.getResources().getIdentifier(name, type, context.getPackageName());
 		}
 
-		public final int getId(String name)
-		{
-			return lookup(name, "id");
-		}
-
 		public final int getViewId(String name)
 		{
 			return lookup(name, "id");
 		}
 
-		public final int getResourceId(String name)
-		{
-			return lookup(name, "id");
-		}
-
 		public final int getDrawableId(String name)
-		{
-			return lookup(name, "drawable");
-		}
-
-		public final int getResId(String name)
 		{
 			return lookup(name, "drawable");
 		}
